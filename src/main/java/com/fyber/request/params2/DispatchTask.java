@@ -1,0 +1,45 @@
+package com.fyber.request.params2;
+
+import com.fyber.request.RequestError;
+import com.fyber.request.params2.response.ResponseResult;
+import com.fyber.utils.SafeRunnable;
+
+/**
+ * Delivers a {@link ResponseResult} to the callbacks of a {@link ResponseDispatcher}
+ *
+ */
+public final class DispatchTask extends SafeRunnable {
+
+    /**
+     * type 0 means success, type 1 means failure, and any other value is reported as
+     * UNKNOWN_ERROR.
+     */
+    final ResponseResult result;
+    final ResponseDispatcher handler;
+
+    public DispatchTask(final ResponseDispatcher handler, final ResponseResult result) {
+        this.handler = handler;
+        this.result = result;
+    }
+
+    /**
+     * Callbacks run directly on this task's thread. No tracking happens, unlike deliverSuccess and
+     * deliverFailure.
+     */
+    @Override
+    public final void safeRun() {
+        switch (result.type) {
+            case 0:
+                handler.onSuccess(result.data);
+                break;
+
+            case 1:
+                handler.onFailure(result.data);
+                break;
+
+            default:
+                handler.listener.onError(RequestError.UNKNOWN_ERROR);
+                break;
+        }
+    }
+}

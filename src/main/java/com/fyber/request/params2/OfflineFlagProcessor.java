@@ -1,0 +1,15 @@
+package com.fyber.request.params2;
+
+/**
+ * The {@link RequestProcessor} implementation for setting the
+ * {@link com.fyber.utils.UrlBuilder#offlineFlag} flag
+ *
+ */
+public final class OfflineFlagProcessor implements RequestProcessor {
+
+    @Override
+    public final void process(final AdRequestParams requestParams, final RequestBuilder requestBuilder) {
+        // Only ever set to true. It lasts for the current UrlBuilder only.
+        requestBuilder.getConfig().offlineFlag = true;
+    }
+}

@@ -1,0 +1,12 @@
+package com.fyber.request2;
+
+/**
+ * Contract for an ad that reports readiness and can be shown.
+ */
+public interface AdPresenter {
+
+	void show();
+
+	boolean isReady();
+
+}

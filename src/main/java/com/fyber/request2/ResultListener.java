@@ -1,0 +1,13 @@
+package com.fyber.request2;
+
+import com.fyber.request.params.RequestParams;
+
+/**
+ * Receives either the result or the error, together with the request parameters.
+ */
+public interface ResultListener<R, E extends Exception> {
+
+	void onSuccess(R interstitial, RequestParams parameters);
+
+	void onError(E error, RequestParams parameters);
+}

@@ -1,0 +1,47 @@
+package com.fyber.result.cache;
+
+import com.fyber.operations.Operation;
+import com.fyber.result.Failure;
+import com.fyber.utils.StringUtils;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ResultCache {
+
+	public Map<String, Entry> entries = new HashMap<String, Entry>();
+
+	public static final Failure UNKNOWN_ERROR = new Failure(Failure.ErrorType.TYPE_UNKNOWN, "", "Unknown error");
+
+	public final class Entry {
+		public Operation.Result callback;
+		public Calendar timestamp;
+
+		private Entry() {
+		}
+	}
+
+	public final void register(final Operation.Result callback, final String unitId, final String requestId) {
+
+		// A second registration under the same key replaces only the callback and keeps the
+		// existing entry and its timestamp.
+		Entry entry = entries.get(ResultCache.keyOf(unitId, requestId));
+		if (entry == null) {
+			entry = new Entry();
+			entries.put(ResultCache.keyOf(unitId, requestId), entry);
+		}
+		entry.callback = callback;
+	}
+
+	// Uses the unit id as key when it is set, otherwise the request id
+	public static String keyOf(final String unitId, final String requestId) {
+		// A null or empty unit id falls back to the request id. HashMap accepts the null key that
+		// results if both are unset.
+		if (StringUtils.notNullNorEmpty(unitId)) {
+			return unitId;
+		}
+		return requestId;
+	}
+
+}

@@ -1,0 +1,29 @@
+package net.dralavex.money.contract
+
+import net.dralavex.money.data.models.entertainment.GameItem
+import net.dralavex.money.data.models.entertainment.QuizItem
+import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.MvpView
+
+/**
+ * Contract for the games and quizzes lists.
+ */
+interface GamesContract {
+
+    interface Presenter : MvpPresenter<View> {
+
+        fun loadGames()
+
+        fun loadQuizzes()
+
+        /**
+         * Only a position is passed, so it must index the list shown last.
+         */
+        fun onItemClicked(position: Int)
+    }
+
+    interface View : MvpView {
+        fun showGames(items: List<GameItem>)
+        fun showQuizzes(items: List<QuizItem>)
+    }
+}

@@ -1,0 +1,53 @@
+package net.dralavex.money.contract
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.tasks.Task
+import net.dralavex.money.data.models.events.MarathonItem
+import net.dralavex.money.data.models.tasks.SliderItem
+import net.dralavex.money.data.models.tasks.TaskItem
+import net.dralavex.money.data.responses.CountryItem
+import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.MvpView
+
+/**
+ * Contract for the home screen: loading, referral code, country choice and Google sign-in.
+ */
+interface HomeContract {
+
+    interface Presenter : MvpPresenter<View> {
+
+        fun loadHome()
+
+        fun onSliderChanged(sliderIndex: Int)
+
+        fun onReferralCodeEntered(code: String)
+
+        fun onCountrySelected(country: String)
+
+        fun signOut()
+
+        /**
+         * The token may be null and is passed separately from the sign-in task result.
+         */
+        fun onSignInResult(task: Task<GoogleSignInAccount>, token: String?)
+    }
+
+    interface View : MvpView {
+        fun setRefreshing(refreshing: Boolean)
+
+        /**
+         * Takes ArrayList rather than List, so callers must pass that concrete type.
+         */
+        fun showHomeData(sliderItems: ArrayList<SliderItem>, marathonItems: ArrayList<MarathonItem>, taskItems: ArrayList<TaskItem>)
+
+        fun hideLoading()
+
+        fun showMessage(message: String)
+
+        /**
+         * Offers the countries to pick from; the choice comes back through onCountrySelected as a
+         * String.
+         */
+        fun showCountries(countries: List<CountryItem>)
+    }
+}

@@ -1,0 +1,19 @@
+package net.dralavex.money.contract
+
+import net.dralavex.money.referral.ReferralCategory
+import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.MvpView
+
+/**
+ * Contract for sharing; choosing a referral category updates the shown reward and follower counts.
+ */
+interface ShareContract {
+
+    interface Presenter : MvpPresenter<View> {
+        fun onCategorySelected(category: ReferralCategory)
+    }
+
+    interface View : MvpView {
+        fun showRewards(rewards: Int, followers: Int)
+    }
+}

@@ -1,0 +1,24 @@
+package net.dralavex.money.data.mappers
+
+import net.dralavex.money.data.models.events.MarathonItem
+import net.dralavex.money.data.models.events.MarathonResponseItem
+
+/**
+ * Without a pivot, a marathon counts as not started: zero times, not failed and allowed.
+ */
+class EventMapper {
+    fun transform(data: List<MarathonResponseItem>): List<MarathonItem> {
+        return data.map {
+            MarathonItem(
+                id = it.id,
+                title = it.title,
+                allDays = it.all_days,
+                currentDay = it.current_day,
+                award = it.award,
+                times = it.pivot?.times ?: 0,
+                isFailed = it.pivot?.failed ?: false,
+                isAllowed = it.pivot?.is_available ?: true
+            )
+        }
+    }
+}

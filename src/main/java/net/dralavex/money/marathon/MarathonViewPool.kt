@@ -1,0 +1,57 @@
+package net.dralavex.money.marathon
+
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.OrientationHelper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.support.v7.widget.`as`
+
+class MarathonViewPool : `as`() {
+
+    private lateinit var horizontalHelper: OrientationHelper
+
+    override fun attachToRecyclerView(recyclerView: RecyclerView?) {
+        // The helper is taken from the layout manager at attach time. calculateDistanceToFinalSnap
+        // reads it, so it must run after this.
+        horizontalHelper = OrientationHelper.d(recyclerView?.layoutManager)
+        super.attachToRecyclerView(recyclerView)
+    }
+
+    override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
+
+        val out = IntArray(2)
+
+        // Only a horizontal offset is produced. The vertical component is always 0.
+        if (layoutManager.ik()) {
+            out[0] = horizontalHelper.bb(targetView) - horizontalHelper.iI()
+        } else out[0] = 0
+        out[1] = 0
+        return out
+    }
+
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+
+        val linearLayoutManager = layoutManager as LinearLayoutManager
+        val rvLeft = linearLayoutManager.iu()
+        val rvRight = linearLayoutManager.iw()
+        val rvEnd = (rvRight == linearLayoutManager.itemCount - 1)
+
+        // no snapping at the end of the list; otherwise keep the first item if enough of it is shown
+        if (rvLeft != -1 && !rvEnd) {
+            val current = linearLayoutManager.bC(rvLeft)
+            // If bc of the first visible view is under half its bf, or not positive, the next view
+            // is chosen. Otherwise the first view stays.
+            return if (horizontalHelper.bc(current) < horizontalHelper.bf(current) / 2
+                    || horizontalHelper.bc(current) <= 0) {
+                linearLayoutManager.bC(rvLeft + 1)
+            } else {
+                current
+            }
+        }
+
+        // Null means no snap, either when no view is found or when the last item is visible.
+        return null
+    }
+
+    companion object {}
+}

@@ -1,0 +1,12 @@
+package net.dralavex.money.mvp.contract
+
+import android.content.Context
+
+/**
+ * Hosts supply a Context plus logout and progress hooks that presenters can call.
+ */
+interface MvpView{
+    val context: Context
+    fun logout()
+    fun hideProgress()
+}

@@ -1,0 +1,47 @@
+package net.dralavex.money.presenter
+
+import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.ApiClient
+import net.dralavex.money.contract.GamesContract
+import net.dralavex.money.data.mappers.EntertainmentMapper
+import net.dralavex.money.data.responses.EmptyResponse
+
+/**
+ * Presenter for quizzes and games; one mapper instance serves every response.
+ */
+class EntertainmentPresenter(private val entertainmentView: GamesContract.View) : GamesContract.Presenter {
+
+    private val entertainmentMapper = EntertainmentMapper()
+
+    override fun loadQuizzes() {
+        val callback = object : ApiCallback(entertainmentView) {
+            override fun onSuccess(body: Any?) {
+                body as List<*>
+                entertainmentView.showQuizzes(entertainmentMapper.transformQuiz(body))
+            }
+        }
+        ApiClient.api.getQuizzes().enqueue(callback)
+    }
+
+    override fun loadGames() {
+        val callback = object : ApiCallback(entertainmentView) {
+            override fun onSuccess(body: Any?) {
+                body as List<*>
+                entertainmentView.showGames(entertainmentMapper.transformGame(body))
+            }
+        }
+        ApiClient.api.getGames().enqueue(callback)
+    }
+
+    /**
+     * The body is only type-checked; nothing is passed to the view after a game is selected.
+     */
+    override fun onGameSelected(selectGame: Int) {
+        val callback = object : ApiCallback(entertainmentView) {
+            override fun onSuccess(body: Any?) {
+                body as EmptyResponse
+            }
+        }
+        ApiClient.api.playGame(selectGame).enqueue(callback)
+    }
+}
