@@ -1,0 +1,13 @@
+// Stand-in for Google Play services ads (com.google.android.gms.ads.AdRequest): an ad request
+// with no targeting.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {}
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
