@@ -7,10 +7,10 @@ import com.fyber.SdkCore;
 import com.fyber.config.Credentials;
 import com.fyber.utils.SdkLogger;
 import com.fyber.utils.ServerSideConfig;
-import com.fyber.utils.ServerUrls;
 import com.fyber.utils.SignatureVerifier;
 import com.fyber.utils.StringUtils;
 import com.fyber.utils.UrlBuilder;
+import com.fyber.utils.UrlResolver;
 
 import java.io.IOException;
 import java.util.concurrent.Future;
@@ -34,9 +34,9 @@ public final class SdkConfigurationOperation extends SignedResponseNetworkOperat
 	}
 
 	public static Future<ServerSideConfig> fetchConfig(final Credentials configs, final Context context) {
-		final UrlBuilder requestBuilder = UrlBuilder.create(ServerUrls.getUrl("config"), configs);
+		final UrlBuilder requestBuilder = UrlBuilder.create(UrlResolver.resolve("config"), configs);
 		// Set before submission so the built URL carries a signature.
-		requestBuilder.addSignature = true;
+		requestBuilder.doSign = true;
 
 		// Null instead of a Future when the runner is not ready.
 		return SdkCore.getRunner().isReady() ?
@@ -93,7 +93,7 @@ public final class SdkConfigurationOperation extends SignedResponseNetworkOperat
 		final String fileString;
 		// Only a non-empty response overwrites the cache; an empty one returns "" and leaves the
 		// cache untouched.
-		if (StringUtils.isNotNullOrEmpty(responseString)) {
+		if (StringUtils.notNullNorEmpty(responseString)) {
 			// commit writes synchronously and reports whether it worked. A failed save is only
 			// logged, and the response is still returned.
 			final boolean saved = prefs.edit()

@@ -6,10 +6,10 @@ import com.fyber.config.SdkConfig;
 import com.fyber.network.ReportOperation;
 import com.fyber.report.install.ReportFailureLogger;
 import com.fyber.utils.DeviceUtils;
-import com.fyber.utils.Endpoints;
 import com.fyber.utils.SdkLogger;
 import com.fyber.utils.StringUtils;
 import com.fyber.utils.UrlBuilder;
+import com.fyber.utils.UrlResolver;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public abstract class Reporter {
 		final SdkConfig config = getConfig();
 
 		// extraParams may still be null here, since nothing in this class assigns it.
-		UrlBuilder request = UrlBuilder.create(Endpoints.getUrl(getEndpoint()), config)
+		UrlBuilder request = UrlBuilder.create(UrlResolver.resolve(getEndpoint()), config)
 				.addParameters(extraParams);
 
 		// Signing is set before prepareReport, so a subclass sees a signed request and may change

@@ -3,17 +3,15 @@ package com.fyber.request;
 import android.content.Context;
 
 import com.fyber.SdkCore;
-import com.fyber.ads.internal.EventType;
+import com.fyber.ads.internal.AdEvent;
 import com.fyber.network.events.CacheEvent;
-import com.fyber.request.core.CallbackHolder;
-import com.fyber.request.core.CallbackHolder$4;
-import com.fyber.request.core.RequestInfo;
-import com.fyber.request.core.RequestParams;
 import com.fyber.request.core.cache.CacheValidator;
-import com.fyber.request.core.cache.CachedResponse;
-import com.fyber.request.core.cache.ResponseCache;
-import com.fyber.utils.BackgroundTask;
+import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params2.DispatchTask;
+import com.fyber.request.params2.ResponseDispatcher;
+import com.fyber.result.cache.ResultCache;
 import com.fyber.utils.DeviceUtils;
+import com.fyber.utils.SafeRunnable;
 import com.fyber.utils.SdkLogger;
 
 import java.lang.ref.WeakReference;
@@ -24,18 +22,18 @@ import java.lang.ref.WeakReference;
  */
 public abstract class Requester<T> {
 
-	protected CallbackHolder callbackHolder;
-	protected RequestParams request;
+	protected ResponseDispatcher callbackHolder;
+	protected AdRequestParams request;
 
 	protected WeakReference<Context> contextRef;
 
 	protected abstract T self();
 
-	protected abstract CallbackHolder createCallbackHolder();
+	protected abstract ResponseDispatcher createCallbackHolder();
 
 	protected abstract void configureRequest();
 
-	protected abstract void doRequest(Context context, RequestParams request);
+	protected abstract void doRequest(Context context, AdRequestParams request);
 
 
 	/**
@@ -50,10 +48,10 @@ public abstract class Requester<T> {
 
 		// createCallbackHolder is a subclass override called from this constructor, before
 		// subclass fields are set, so overrides must not rely on instance state.
-		this.callbackHolder = createCallbackHolder().copyCallbackFrom(requester.callbackHolder);
+		this.callbackHolder = createCallbackHolder().copyListener(requester.callbackHolder);
 
 		// The parameters are copied, so later changes to either requester do not affect the other.
-		this.request = new RequestParams(requester.request);
+		this.request = new AdRequestParams(requester.request);
 
 		// Runs after copying, so the subclass's endpoint and settings override whatever the source
 		// requester had.
@@ -72,9 +70,9 @@ public abstract class Requester<T> {
 		if (callback == null)
 			throw new IllegalArgumentException("callback cannot be null");
 
-		this.callbackHolder = createCallbackHolder().setCallback(callback);
+		this.callbackHolder = createCallbackHolder().setListener(callback);
 
-		this.request = new RequestParams();
+		this.request = new AdRequestParams();
 
 		configureRequest();
 	}
@@ -104,19 +102,19 @@ public abstract class Requester<T> {
 		boolean errorOccurred = false;
 
 		if (context == null) {
-			callbackHolder.reportError(RequestError.NULL_CONTEXT_REFERENCE);
+			callbackHolder.fail(RequestError.NULL_CONTEXT_REFERENCE);
 
 			errorOccurred = true;
 		} else if (!DeviceUtils.isSupportedApiLevel()) {
-			callbackHolder.reportError(RequestError.DEVICE_NOT_SUPPORTED);
+			callbackHolder.fail(RequestError.DEVICE_NOT_SUPPORTED);
 
 			errorOccurred = true;
 		} else if (!SdkCore.getInstance().isStarted()) {
-			callbackHolder.reportError(RequestError.SDK_NOT_STARTED);
+			callbackHolder.fail(RequestError.SDK_NOT_STARTED);
 
 			errorOccurred = true;
-		} else if (!callbackHolder.isCallbackTypeValid()) {
-			callbackHolder.reportError(RequestError.MISMATCH_CALLBACK_TYPE);
+		} else if (!callbackHolder.isListenerAccepted()) {
+			callbackHolder.fail(RequestError.MISMATCH_CALLBACK_TYPE);
 
 			errorOccurred = true;
 		}
@@ -125,21 +123,21 @@ public abstract class Requester<T> {
 			// Held weakly so a pending request does not keep an Activity alive.
 			contextRef = new WeakReference<Context>(context);
 
-			final BackgroundTask startCallback = new BackgroundTask() {
+			final SafeRunnable startCallback = new SafeRunnable() {
 				@Override
-				public final void doWork() {
+				public final void safeRun() {
 					// The holder gets the request before prepare runs, so it sees the same
 					// prepared object.
-					callbackHolder.request = Requester.this.request;
+					callbackHolder.params = Requester.this.request;
 
-					Requester.this.request.prepare();
+					Requester.this.request.buildRequest();
 
-					final ResponseCache cacheManager = SdkCore.getInstance().responseCache;
+					final ResultCache cacheManager = SdkCore.getInstance().responseCache;
 
-					final RequestInfo currentRequest = Requester.this.request;
+					final AdRequestParams currentRequest = Requester.this.request;
 					final String requestId = currentRequest.getRequestId();
-					CachedResponse cachedResponse =
-							cacheManager.responses.get(requestId);
+					ResultCache.Entry cachedResponse =
+							cacheManager.entries.get(requestId);
 
 					if (cachedResponse != null && cachedResponse.available) {
 						SdkLogger.debug("RequestAgent", "There's a cached response, checking its validity...");
@@ -163,7 +161,7 @@ public abstract class Requester<T> {
 							// A fill event is sent only for a stale response that was filled at
 							// least once.
 							if (cachedResponse.fillCount > 0) {
-								new CacheEvent.Builder(EventType.CachedContainerFill, cachedResponse)
+								new CacheEvent.Builder(AdEvent.CachedContainerFill, cachedResponse)
 										.build().send();
 							}
 
@@ -178,7 +176,7 @@ public abstract class Requester<T> {
 
 					if (cachedResponse != null) {
 						// hand the still valid cached response to the callback
-						callbackHolder.dispatch(new CallbackHolder$4(callbackHolder, cachedResponse));
+						callbackHolder.post(new DispatchTask(callbackHolder, cachedResponse.toResult()));
 					} else {
 						// context is the strong local captured by the task, not contextRef, so it
 						// stays reachable until the task runs.

@@ -1,7 +1,7 @@
 package com.fyber.request;
 
-import com.fyber.currency.CurrencyResponse;
-import com.fyber.currency.CurrencyResult;
+import com.fyber.result.Failure;
+import com.fyber.result.Reward;
 
 /**
  * These are the callbacks that must be implemented to receive the outcome of a virtual currency request.
@@ -9,16 +9,16 @@ import com.fyber.currency.CurrencyResult;
  */
 public interface ResultCallback extends ErrorCallback {
 	/**
-	 * Method invoked when a {@link CurrencyResult} is delivered.
+	 * Method invoked when a {@link Failure} is delivered.
 	 *
-	 * @param response the {@link CurrencyResult} of the request
+	 * @param response the {@link Failure} of the request
 	 */
-	public void onResult(CurrencyResult response);
+	public void onResult(Failure response);
 
 	/**
-	 * Method invoked when a {@link CurrencyResponse} is delivered.
+	 * Method invoked when a {@link Reward} is delivered.
 	 *
-	 * @param response the {@link CurrencyResponse} of the request
+	 * @param response the {@link Reward} of the request
 	 */
-	public void onResponse(CurrencyResponse response);
+	public void onResponse(Reward response);
 }

@@ -10,9 +10,9 @@ import com.fyber.ads.AdFormat;
  */
 public interface RewardCallback extends ErrorCallback {
 	/**
-	 * Method invoked when an ad is ready.
+	 * Method invoked when no ad of the requested format is available.
 	 *
-	 * @param offerWallType the {@link AdFormat} of the received ad
+	 * @param offerWallType the {@link AdFormat} that was requested
 	 */
 	public void onAdReceived(AdFormat offerWallType);
 

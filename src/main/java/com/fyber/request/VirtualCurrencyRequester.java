@@ -3,16 +3,16 @@ package com.fyber.request;
 import android.content.Context;
 
 import com.fyber.SdkCore;
-import com.fyber.currency.CurrencyResponse;
-import com.fyber.currency.CurrencyResult;
 import com.fyber.network.CurrencyRequestOperation;
-import com.fyber.request.core.CallbackHolder;
-import com.fyber.request.core.RequestParams;
+import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params2.ResponseDispatcher;
+import com.fyber.result.Failure;
+import com.fyber.result.Reward;
 import com.fyber.utils.StringUtils;
 
 /**
  * This class allows the creation of a virtual currency request, returning a
- * {@link CurrencyResult} or a {@link CurrencyResponse} object.
+ * {@link Failure} or a {@link Reward} object.
  * 
  */
 public final class VirtualCurrencyRequester extends Requester<VirtualCurrencyRequester> {
@@ -53,7 +53,7 @@ public final class VirtualCurrencyRequester extends Requester<VirtualCurrencyReq
 	 */
 	public final VirtualCurrencyRequester withCurrencyId(final String currencyId) {
 		// Overwrites any currency id set before; a null id is stored as given.
-		request.put("CURRENCY_ID", currencyId);
+		request.putCustomParam("CURRENCY_ID", currencyId);
 		return this;
 	}
 
@@ -64,7 +64,7 @@ public final class VirtualCurrencyRequester extends Requester<VirtualCurrencyReq
 	 * @return the current {@link VirtualCurrencyRequester}
 	 */
 	public final VirtualCurrencyRequester notifyUserOnReward() {
-		request.put("NOTIFY_USER_ON_REWARD", Boolean.TRUE);
+		request.putCustomParam("NOTIFY_USER_ON_REWARD", Boolean.TRUE);
 		return this;
 	}
 
@@ -96,22 +96,22 @@ public final class VirtualCurrencyRequester extends Requester<VirtualCurrencyReq
 	}
 
 	@Override
-	protected final CallbackHolder<CurrencyResponse, CurrencyResult> createCallbackHolder() {
+	protected final ResponseDispatcher<Reward, Failure> createCallbackHolder() {
 		// Bound to ResultCallback.class, so start reports MISMATCH_CALLBACK_TYPE when a copied
 		// requester's callback is not a ResultCallback.
-		return new CallbackHolder(ResultCallback.class) {
+		return new ResponseDispatcher(ResultCallback.class) {
 			@Override
-			public final void deliverResult(final Object o) {
+			public final void onFailure(final Object o) {
 				// The casts throw ClassCastException if the network layer delivers an object of
 				// the other type.
-				CurrencyResult response = (CurrencyResult) o;
-				((ResultCallback) callback).onResult(response);
+				Failure response = (Failure) o;
+				((ResultCallback) listener).onResult(response);
 			}
 
 			@Override
-			public final void deliverResponse(final Object o) {
-				CurrencyResponse response = (CurrencyResponse) o;
-				((ResultCallback) callback).onResponse(response);
+			public final void onSuccess(final Object o) {
+				Reward response = (Reward) o;
+				((ResultCallback) listener).onResponse(response);
 			}
 		};
 	}
@@ -120,19 +120,19 @@ public final class VirtualCurrencyRequester extends Requester<VirtualCurrencyReq
 	protected final void configureRequest() {
 		// Caching is off, so currency requests never reuse a cached response and always reach
 		// doRequest.
-		request.setEndpoint("vcs").setCacheEnabled(false)
+		request.setBaseUrl("vcs").setCacheEnabled(false)
 				.setVersion(6, 5, 0);
 	}
 
 	@Override
-	protected final void doRequest(final Context context, final RequestParams request) {
+	protected final void doRequest(final Context context, final AdRequestParams request) {
 		// The token is read when the request runs, not when it is built, so it may be set after
 		// create.
 		final String apiKey = SdkCore.getInstance().config.securityToken;
 		if (StringUtils.isNullOrEmpty(apiKey)) {
 			// A missing token is reported through the callback, not thrown, as this runs on a
 			// background task.
-			callbackHolder.reportError(RequestError.SECURITY_TOKEN_NOT_PROVIDED);
+			callbackHolder.fail(RequestError.SECURITY_TOKEN_NOT_PROVIDED);
 		} else {
 			final CurrencyRequestOperation agent = new CurrencyRequestOperation(request, apiKey, context);
 			// The operation shares this requester's holder, so results and errors reach the same

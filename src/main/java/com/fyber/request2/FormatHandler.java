@@ -7,7 +7,7 @@ import com.fyber.ads.AdFormat;
 import com.fyber.ads.banners.mediation.BannerError;
 import com.fyber.ads.banners.mediation.BannerResult;
 import com.fyber.ads.mediation.base.MediationAdapter;
-import com.fyber.ads.model.Ad;
+import com.fyber.ads.Ad;
 import com.fyber.core.api.loaders.MediationLoader;
 import com.fyber.exceptions.MediationException;
 

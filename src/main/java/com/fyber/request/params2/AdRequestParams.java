@@ -2,7 +2,7 @@ package com.fyber.request.params2;
 
 import com.fyber.Sdk;
 import com.fyber.SdkConfig;
-import com.fyber.utils.CollectionUtils;
+import com.fyber.utils.MapUtils;
 import com.fyber.utils.StringUtils;
 import com.fyber.utils.UrlBuilder;
 import com.fyber.utils.UrlResolver;
@@ -51,7 +51,7 @@ public final class AdRequestParams implements AdParams {
         this.trackingEnabled = that.trackingEnabled;
         this.processorIds = that.processorIds;
 
-        if (CollectionUtils.notNullNorEmpty(that.extras)) {
+        if (MapUtils.isNotEmpty(that.extras)) {
             this.extras = new HashMap<>(that.extras);
         }
     }
@@ -108,6 +108,37 @@ public final class AdRequestParams implements AdParams {
 
     public final boolean isTrackingEnabled() {
         return trackingEnabled;
+    }
+
+    /**
+     * Enables or disables reusing a cached response; kept in the extras as "CACHE_ENABLED"
+     */
+    public final AdRequestParams setCacheEnabled(final boolean cacheEnabled) {
+        return putCustomParam("CACHE_ENABLED", cacheEnabled);
+    }
+
+    /**
+     * Sets the version of the endpoint's API; kept in the extras as "VERSION"
+     */
+    public final AdRequestParams setVersion(final int major, final int minor, final int patch) {
+        return putCustomParam("VERSION", major + "." + minor + "." + patch);
+    }
+
+    /**
+     * Adds a custom param without a value to the "CUSTOM_PARAMS_KEY" map inside the extras Map,
+     * the counterpart of {@link #removeCustomParam(String)}
+     *
+     * @param s the key to add
+     * @return the current {@link AdRequestParams} instance
+     */
+    public final AdRequestParams addParameter(final String s) {
+        Map<String, String> customParams = getCustomParams();
+        if (customParams == null) {
+            customParams = new HashMap<>();
+            ensureExtras().put("CUSTOM_PARAMS_KEY", customParams);
+        }
+        customParams.put(s, "");
+        return this;
     }
 
     /**
@@ -286,7 +317,7 @@ public final class AdRequestParams implements AdParams {
     public final <T> T getTypedParam(String key, Class<T> type) {
         T param = null;
 
-        if (CollectionUtils.notNullNorEmpty(extras)) {
+        if (MapUtils.isNotEmpty(extras)) {
             Object value = extras.get(key);
             // isAssignableFrom accepts subclasses of type. A value of a different type gives null
             // rather than an exception.

@@ -20,7 +20,7 @@ public final class RequestBuilder {
     protected UrlBuilder config;
 
     /**
-     * Holds the result of config.build(). It is recomputed by refresh().
+     * Holds the result of config.buildUrl(). It is recomputed by refresh().
      */
     protected String requestId;
 
@@ -54,7 +54,7 @@ public final class RequestBuilder {
     public final String getRequestId() {
         // Built lazily on first access, so config changes made before that first call are
         // included.
-        if (StringUtils.nullOrEmpty(requestId)) {
+        if (StringUtils.isNullOrEmpty(requestId)) {
             refresh();
         }
 
@@ -62,7 +62,7 @@ public final class RequestBuilder {
     }
 
     public final RequestBuilder refresh() {
-        requestId = config.build();
+        requestId = config.buildUrl();
         return this;
     }
 

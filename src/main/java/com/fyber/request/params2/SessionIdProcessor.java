@@ -19,7 +19,7 @@ public final class SessionIdProcessor implements RequestProcessor {
     public final void process(final AdRequestParams requestParams, final RequestBuilder requestBuilder) {
 
         String sessionId = requestParams.sessionId;
-        if (StringUtils.nullOrEmpty(sessionId)) {
+        if (StringUtils.isNullOrEmpty(sessionId)) {
             sessionId = UUID.randomUUID().toString();
 
             //we need it the next time we are here
@@ -31,6 +31,6 @@ public final class SessionIdProcessor implements RequestProcessor {
         config.sessionEnabled = true;
         config.sessionId = sessionId;
         // This may pass null when no custom params are stored under "CUSTOM_PARAMS_KEY".
-        config.addParams(requestParams.getCustomParams());
+        config.addParameters(requestParams.getCustomParams());
     }
 }

@@ -50,7 +50,7 @@ public final class RewardedVideoClickthroughDialogListener extends ClickthroughD
 
     // market urls get their own message
     final String tag = uri.toString();
-    boolean oHasMarketUrl = StringUtils.isNotNullOrEmpty(tag)
+    boolean oHasMarketUrl = StringUtils.notNullNorEmpty(tag)
             && tag.startsWith("market://");
 
     SdkCore.Localization.StringKey oMessageCode = oHasMarketUrl ?
