@@ -9,7 +9,7 @@ import android.os.Build
 import com.crashlytics.android.Crashlytics
 import io.fabric.sdk.android.Fabric
 import net.dralavex.money.utils.CrashlyticsLogTree
-import b.a.a_2
+import timber.log.Timber
 import top.thehype.android.R
 
 class App : Application() {
@@ -35,7 +35,7 @@ class App : Application() {
             notificationManager.createNotificationChannel(channel)
         }
         Fabric.with(this, Crashlytics())
-        a_2.a(CrashlyticsLogTree())
+        Timber.plant(CrashlyticsLogTree())
     }
 
     companion object {

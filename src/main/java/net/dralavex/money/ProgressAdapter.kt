@@ -1,16 +1,16 @@
 package net.dralavex.money
 
 import android.graphics.BitmapFactory
-import android.support.v7.d.b_2
+import android.support.v7.graphics.Palette
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import net.dralavex.money.data.models.profile.ProfileProgressItem
 import net.dralavex.money.util.getColor
-import net.dralavex.money.util.resources2
+import net.dralavex.money.util.appRes
 import net.dralavex.money.util.getString
-import net.dralavex.money.util.inflate2
+import net.dralavex.money.util.inflate
 import net.dralavex.money.utils.SimpleProgressBar
 import top.thehype.android.R
 
@@ -20,7 +20,7 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProfileViewHolder>(
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder = ProfileViewHolder(parent.inflate2(R.layout.item_profile))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder = ProfileViewHolder(parent.inflate(R.layout.item_profile))
 
     override fun onBindViewHolder(holder: ProfileViewHolder, position: Int) {
         val item = items[position]
@@ -34,16 +34,16 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProfileViewHolder>(
 
         // item.icon is decoded again on every bind, so it must be a resource BitmapFactory can
         // decode.
-        val bitmap = BitmapFactory.decodeResource(resources2, item.icon)
+        val bitmap = BitmapFactory.decodeResource(appRes, item.icon)
 
-        val swatch = b_2.a(bitmap).fH()
+        val swatch = Palette.from(bitmap).generate()
         // The bitmap is recycled right after the swatch is taken, so it must not be read after
         // this line.
         bitmap.recycle()
 
         // The swatch result is used as the bar colour, with colorPrimaryDark passed as the
         // argument.
-        holder.progressBar.progressColor = swatch.aY(getColor(R.color.colorPrimaryDark))
+        holder.progressBar.progressColor = swatch.getVibrantColor(getColor(R.color.colorPrimaryDark))
 
     }
 

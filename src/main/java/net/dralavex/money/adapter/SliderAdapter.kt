@@ -87,7 +87,7 @@ class SliderAdapter(val items: List<SliderItem>, val clickListener: SliderItemLi
                         findViewById<TextView>(ViewIds.tv_third_condition).hide()
                         findViewById<TextView>(ViewIds.tv_card_highlighted).hide()
                         findViewById<Button>(ViewIds.btn_slider_primary).hide()
-                        loadImage(findViewById<ImageView>(ViewIds.iv_slider_image), item.imageUrl)
+                        findViewById<ImageView>(ViewIds.iv_slider_image).loadImage(item.imageUrl)
                     } else {
                         findViewById<ImageView>(ViewIds.iv_slider_card_bg).setImageResource(item.backgroundImage)
                         findViewById<TextView>(ViewIds.tv_card_title).text = item.title
@@ -95,7 +95,7 @@ class SliderAdapter(val items: List<SliderItem>, val clickListener: SliderItemLi
                         // whatever the layout defines.
                         findViewById<TextView>(ViewIds.tv_second_condition).text = item.text
                         findViewById<TextView>(ViewIds.tv_card_highlighted).text = formatSigned(item.award)
-                        loadImage(findViewById<ImageView>(ViewIds.iv_slider_image), item.imageUrl)
+                        findViewById<ImageView>(ViewIds.iv_slider_image).loadImage(item.imageUrl)
                     }
                 }
                 view = viewHolder.view

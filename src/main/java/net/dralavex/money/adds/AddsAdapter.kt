@@ -10,7 +10,7 @@ import net.dralavex.money.util.formatNumber
 import net.dralavex.money.util.formatSigned
 import net.dralavex.money.util.getString
 import net.dralavex.money.util.hide
-import net.dralavex.money.util.inflate2
+import net.dralavex.money.util.inflate
 import net.dralavex.money.util.show
 import net.dralavex.money.utils.CardImageResolver
 import top.thehype.android.R
@@ -40,20 +40,20 @@ class AddsAdapter(
         val lastIndex = items.size - 1
         if (lastIndex >= 0) {
             items.removeAt(lastIndex)
-            bN(lastIndex)
+            notifyItemRemoved(lastIndex)
         }
         // Taken after the removal, so the new range starts where the placeholder was. For example,
         // 11 items become 10, and 5 new items fill positions 10 to 14.
         val previousSize = items.size
         items.addAll(newItems)
-        aa(previousSize, newItems.size)
+        notifyItemRangeInserted(previousSize, newItems.size)
     }
 
     // An item with a negative id is shown as the loading placeholder
     fun addLoadingItem() {
         val position = items.size
         items.add(Adds(-1))
-        bM(position)
+        notifyItemInserted(position)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -81,14 +81,14 @@ class AddsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         holder = when (viewType) {
-            R.layout.item_adds -> AddsViewHolder(parent.inflate2(R.layout.item_adds))
-            R.layout.item_loading_holder -> LoadingHolder(parent.inflate2(R.layout.item_loading_holder))
+            R.layout.item_adds -> AddsViewHolder(parent.inflate(R.layout.item_adds))
+            R.layout.item_loading_holder -> LoadingHolder(parent.inflate(R.layout.item_loading_holder))
             else -> throw IllegalArgumentException("Wrong adds item type")
         }
         if (holder !is LoadingHolder) holder.itemView.setOnClickListener {
             // Position is read at click time. NO_POSITION, seen while the layout changes, is
             // ignored.
-            val selectedPosition = holder.jL()
+            val selectedPosition = holder.adapterPosition
             if (selectedPosition != RecyclerView.NO_POSITION) {
                 onItemClick(items[selectedPosition])
             }
@@ -111,17 +111,17 @@ class AddsAdapter(
                     }
 
                     holder.apply {
-                        cardBackground.setImageResource(CardImageResolver.videoCardImage(CardImageResolver.instance.randomLevelOf()))
+                        cardBackground.setImageResource(CardImageResolver.videoCardImage(with(CardImageResolver) { randomLevel() }))
                         tvTitle.text = title
                         // Holders are reused across both modes, so each branch sets tvNote
                         // visibility itself.
                         tvNote.show()
                         tvNote.text = note
-                        tvEarned.text = getString(R.string.ad_card_earned, item.earned.formatNumber(false))
+                        tvEarned.text = getString(R.string.ad_card_earned, formatNumber(item.earned, false))
                         tvEarned.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_coin_small, 0)
                         tvDone.text = getString(R.string.ad_video_card_all_views, item.allViews)
                         tvDone.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_video_viewed, 0)
-                        tvHighlighted.text = item.award.formatSigned()
+                        tvHighlighted.text = formatSigned(item.award)
                         tvHighlighted.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_coin_small, 0)
                         // The padding is in pixels, not dp.
                         tvHighlighted.compoundDrawablePadding = 5
@@ -130,13 +130,13 @@ class AddsAdapter(
                     val item = items[position] as PartnerItem
 
                     holder.apply {
-                        cardBackground.setImageResource(CardImageResolver.partnerCardImage(CardImageResolver.instance.randomLevelOf()))
+                        cardBackground.setImageResource(CardImageResolver.partnerCardImage(with(CardImageResolver) { randomLevel() }))
                         tvTitle.text = item.title
                         tvNote.hide()
                         tvHighlighted.text = getString(R.string.adds_partner_task_to_perform_title)
                         tvDone.text = getString(R.string.partner_card_tasks_done, item.doneTasks)
                         tvDone.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_tasks_done, 0)
-                        tvEarned.text = getString(R.string.ad_card_earned, item.earned.formatNumber(false))
+                        tvEarned.text = getString(R.string.ad_card_earned, formatNumber(item.earned, false))
                         tvEarned.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_coin_small, 0)
                     }
                 }

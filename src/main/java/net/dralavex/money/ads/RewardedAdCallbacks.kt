@@ -1,11 +1,11 @@
 package net.dralavex.money.ads
 
 import android.widget.Toast
-import com.google.android.gms.ads.reward.d
-import net.dralavex.money.util.appContext
+import com.google.android.gms.ads.reward.RewardedVideoAdListener
+import net.dralavex.money.util.context
 import top.thehype.android.R
 
-interface RewardedAdCallbacks: d {
+interface RewardedAdCallbacks: RewardedVideoAdListener {
 
     object AdToasts {
         /**
@@ -14,8 +14,8 @@ interface RewardedAdCallbacks: d {
          */
         fun showVideoLoadError() {
             Toast.makeText(
-                    appContext,
-                    appContext.getString(R.string.adds_video_load_failed),
+                    context,
+                    context.getString(R.string.adds_video_load_failed),
                     Toast.LENGTH_SHORT
             ).show()
         }

@@ -13,7 +13,7 @@ import net.dralavex.money.utils.AuthManager
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import okhttp3.n
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -46,20 +46,20 @@ object ApiClient {
         // Each of these three calls takes 30 seconds.
         val client = OkHttpClient
                 .Builder()
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .d(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
                 .sslSocketFactory(sslContext.socketFactory, trustManager)
-                .a(AuthInterceptor)
-        client.a(n().apply {
-            Sa()
+                .addInterceptor(AuthInterceptor)
+        client.addInterceptor(HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.BODY
         })
 
         // The base URL ends with a slash, which Retrofit requires; relative endpoint paths are
-        // appended after /api/.
+        // appended after /api/. The api.url system property points the app at another server.
         return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://api.rewards.example/api/")
+                .baseUrl(System.getProperty("api.url", "https://api.rewards.example/api/"))
                 .client(client.build())
                 .build()
 
@@ -72,8 +72,8 @@ object ApiClient {
         override fun intercept(chain: Interceptor.Chain): Response {
             val original = chain.request()
             val request = original.newBuilder()
-                    .ai("accept", "application/json")
-                    .ai("token", AuthManager.token)
+                    .addHeader("accept", "application/json")
+                    .addHeader("token", AuthManager.token)
                     .method(original.method(), original.body())
                     .build()
 

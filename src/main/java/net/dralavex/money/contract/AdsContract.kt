@@ -1,7 +1,7 @@
 package net.dralavex.money.contract
 
 import net.dralavex.money.data.models.adds.Adds
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**
@@ -17,5 +17,8 @@ interface AdsContract {
         fun showEmpty()
     }
 
-    interface Presenter : MvpPresenter<View>
+    interface Presenter : MvpPresenter<View> {
+        fun loadAds(ads: Boolean)
+        fun claimAd(ads: Int)
+    }
 }

@@ -2,7 +2,7 @@ package net.dralavex.money.contract
 
 import net.dralavex.money.data.models.entertainment.GameItem
 import net.dralavex.money.data.models.entertainment.QuizItem
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**
@@ -19,7 +19,7 @@ interface GamesContract {
         /**
          * Only a position is passed, so it must index the list shown last.
          */
-        fun onItemClicked(position: Int)
+        fun onGameSelected(position: Int)
     }
 
     interface View : MvpView {

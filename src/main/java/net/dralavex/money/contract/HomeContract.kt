@@ -6,7 +6,7 @@ import net.dralavex.money.data.models.events.MarathonItem
 import net.dralavex.money.data.models.tasks.SliderItem
 import net.dralavex.money.data.models.tasks.TaskItem
 import net.dralavex.money.data.responses.CountryItem
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**
@@ -27,9 +27,9 @@ interface HomeContract {
         fun signOut()
 
         /**
-         * The token may be null and is passed separately from the sign-in task result.
+         * The token is passed separately from the sign-in task result.
          */
-        fun onSignInResult(task: Task<GoogleSignInAccount>, token: String?)
+        fun onSignInResult(task: Task<GoogleSignInAccount>, token: String)
     }
 
     interface View : MvpView {

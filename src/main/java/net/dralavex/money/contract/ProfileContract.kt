@@ -2,7 +2,7 @@ package net.dralavex.money.contract
 
 import net.dralavex.money.data.models.profile.ProfileProgressItem
 import net.dralavex.money.data.models.user.User
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**

@@ -1,6 +1,6 @@
 package net.dralavex.money.contract
 
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**

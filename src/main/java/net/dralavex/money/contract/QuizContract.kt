@@ -1,7 +1,7 @@
 package net.dralavex.money.contract
 
 import net.dralavex.money.data.models.entertainment.QuizQuestionItem
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**

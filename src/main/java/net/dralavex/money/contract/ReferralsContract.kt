@@ -2,7 +2,7 @@ package net.dralavex.money.contract
 
 import net.dralavex.money.data.models.referrals.FundsDetailItem
 import net.dralavex.money.data.models.referrals.FundsItem
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**
@@ -19,7 +19,7 @@ interface ReferralsContract {
         /**
          * Position refers to the funds list currently shown.
          */
-        fun onItemClicked(position: Int)
+        fun onPageSelected(position: Int)
     }
 
     interface View : MvpView {

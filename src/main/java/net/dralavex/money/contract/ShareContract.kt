@@ -1,7 +1,7 @@
 package net.dralavex.money.contract
 
 import net.dralavex.money.referral.ReferralCategory
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**
@@ -10,7 +10,7 @@ import net.dralavex.money.mvp.contract.MvpView
 interface ShareContract {
 
     interface Presenter : MvpPresenter<View> {
-        fun onCategorySelected(category: ReferralCategory)
+        fun shareWith(category: ReferralCategory)
     }
 
     interface View : MvpView {

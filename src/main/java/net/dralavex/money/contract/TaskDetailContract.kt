@@ -1,9 +1,9 @@
 package net.dralavex.money.contract
 
 import net.dralavex.money.data.models.tasks.TaskItem
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
-import okhttp3.ab
+import okhttp3.RequestBody
 
 /**
  * Contract for a single task's start, cancel and proof upload.
@@ -17,9 +17,9 @@ interface TaskDetailContract {
         fun onTaskCancelled(taskId: Int)
 
         /**
-         * Proof may be null when there is nothing to attach.
+         * The proof is the screenshot's body, sent with the task id.
          */
-        fun onProofUploaded(taskId: Int, proofAnswer: ab?)
+        fun onProofUploaded(taskId: Int, proofAnswer: RequestBody)
     }
 
     interface View : MvpView {

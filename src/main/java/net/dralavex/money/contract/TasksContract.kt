@@ -3,7 +3,7 @@ package net.dralavex.money.contract
 import net.dralavex.money.data.models.tasks.SliderItem
 import net.dralavex.money.data.models.tasks.TaskItem
 import net.dralavex.money.data.models.transactions.TransactionCardItem
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**
@@ -26,9 +26,9 @@ interface TasksContract {
         /**
          * The reward is passed with the id, so the presenter need not look the task up.
          */
-        fun onTaskClicked(taskId: Int, reward: Double)
+        fun onTaskProgress(taskId: Int, reward: Double)
 
-        fun onTextSubmitted(text: String)
+        fun onTaskTapped(text: String)
     }
 
     interface View : MvpView {

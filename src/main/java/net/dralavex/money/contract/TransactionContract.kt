@@ -1,7 +1,7 @@
 package net.dralavex.money.contract
 
 import net.dralavex.money.data.models.transactions.TransactionCardItem
-import net.dralavex.money.ui.base.MvpPresenter
+import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**
@@ -20,12 +20,12 @@ interface TransactionContract {
         /**
          * Position is passed with the id so the view can refresh that row.
          */
-        fun onCardClicked(cardId: Int, position: Int)
+        fun onPageChanged(cardId: Int, position: Int)
 
         /**
          * The action value stays a raw String; parsing is up to the presenter.
          */
-        fun onCardAction(cardId: Int, value: String)
+        fun onFilterChanged(cardId: Int, value: String)
     }
 
     interface View : MvpView {
@@ -37,6 +37,6 @@ interface TransactionContract {
 
         fun showProgress()
 
-        fun hideProgress()
+        fun hideProgress2()
     }
 }

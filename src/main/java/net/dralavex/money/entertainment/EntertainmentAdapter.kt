@@ -42,7 +42,7 @@ class EntertainmentAdapter(val items: ArrayList<Entertainment>, val onClick: (it
             is LoadingHolder -> {/* no action */}
             else -> {
                 holder.itemView.setOnClickListener {
-                    val itemIndex = holder.jL()
+                    val itemIndex = holder.adapterPosition
                     // An index of -1 is skipped, so no item is looked up and onClick is not
                     // called.
                     if (itemIndex != -1) onClick(items[itemIndex])
@@ -108,7 +108,7 @@ class EntertainmentAdapter(val items: ArrayList<Entertainment>, val onClick: (it
         val insertItem = items.size
         // The id -1 makes getItemViewType choose the loading layout for this entry.
         items.add(Entertainment(-1))
-        bM(insertItem)
+        notifyItemInserted(insertItem)
     }
 
     /**
@@ -120,12 +120,12 @@ class EntertainmentAdapter(val items: ArrayList<Entertainment>, val onClick: (it
         val deleteItem = items.size - 1
         if (deleteItem >= 0) {
             items.removeAt(deleteItem)
-            bN(deleteItem)
+            notifyItemRemoved(deleteItem)
         }
         // add new items
         val insertItem = items.size
         items.addAll(newItems)
-        aa(insertItem, newItems.size)
+        notifyItemRangeInserted(insertItem, newItems.size)
     }
 
     fun clearItems() {

@@ -97,7 +97,7 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String?) {
         token?.let {
-            ApiClient.api.sendFirebaseToken(it).enqueue(TokenCallback())
+            ApiClient.api.updateFcmToken(it).enqueue(TokenCallback())
         } ?: return
     }
 }

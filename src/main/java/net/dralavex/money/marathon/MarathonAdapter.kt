@@ -13,7 +13,7 @@ import android.widget.TextView
 import net.dralavex.money.AppIds
 import net.dralavex.money.data.models.events.MarathonItem
 import net.dralavex.money.util.formatNumber
-import net.dralavex.money.util.getContext
+import net.dralavex.money.util.context
 import net.dralavex.money.util.getString
 import net.dralavex.money.util.inflate
 
@@ -27,7 +27,7 @@ class MarathonAdapter(val marathon: MarathonItem, val onClick: () -> Unit) :
         val holder = MarathonHolder(parent.inflate(R.layout.item_marathon))
 
         holder.itemView.setOnClickListener {
-            val itemIndex = holder.jL()
+            val itemIndex = holder.adapterPosition
             if (itemIndex != -1) onClick()
         }
 
@@ -40,15 +40,15 @@ class MarathonAdapter(val marathon: MarathonItem, val onClick: () -> Unit) :
 
         // Below API 23 the row background gets a dark filter instead.
         if (Build.VERSION.SDK_INT < 23)
-            holder.itemLayout.background.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark),
+            holder.itemLayout.background.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimaryDark),
                     PorterDuff.Mode.DARKEN)
         // Days are 1-based, so position 0 shows day 1.
-        val dayNumber = holder.jL() + 1
+        val dayNumber = holder.adapterPosition + 1
 
         holder.dayText.text = getString(R.string.marathon_item_day, dayNumber)
 
         // One row per entry of awards, and the row's position indexes its award.
-        holder.priceText.text = getString(R.string.marathon_item_price, formatNumber(marathon.awards[holder.jL()].toFloat(), false))
+        holder.priceText.text = getString(R.string.marathon_item_price, formatNumber(marathon.awards[holder.adapterPosition].toFloat(), false))
 
         // With currentDay 3 and isAvailable true, day 3 shows take, day 4 next day, day 5 and
         // later wait, and days 1–2 ready. If isAvailable is false, day 3 also shows ready.
@@ -58,7 +58,7 @@ class MarathonAdapter(val marathon: MarathonItem, val onClick: () -> Unit) :
                     else if (dayNumber - marathon.currentDay == 1) getString(R.string.marathon_item_next_day_btn)
                     else getString(R.string.marathon_item_wait_btn)
                 else getString(R.string.marathon_item_ready_btn)
-        holder.actionButton.backgroundTintList = ContextCompat.getColorStateList(getContext(),
+        holder.actionButton.backgroundTintList = ContextCompat.getColorStateList(context,
                 if (dayNumber > marathon.currentDay || (dayNumber == marathon.currentDay && marathon.isAvailable))
                     if (dayNumber == marathon.currentDay && marathon.isAvailable)  R.color.colorMarathonTake
                     else R.color.colorAccent
@@ -78,6 +78,11 @@ class MarathonAdapter(val marathon: MarathonItem, val onClick: () -> Unit) :
     }
 
     override fun getItemCount(): Int = marathon.awards.size
+
+    fun updateDay(day: Int) {
+        marathon.currentDay = day
+        notifyDataSetChanged()
+    }
 
     inner class MarathonHolder(view: View) : RecyclerView.ViewHolder(view) {
         val itemLayout: LinearLayout = view.findViewById(AppIds.ViewIds.item_marathon)

@@ -1,9 +1,11 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.AdsContract
 import net.dralavex.money.data.mappers.AdMapper
+import net.dralavex.money.data.responses.AdResponseItem
 import net.dralavex.money.data.responses.EmptyResponse
 import net.dralavex.money.data.responses.VideoItemsResponse
 
@@ -34,11 +36,11 @@ class AdPresenter(private val adView: AdsContract.View) : AdsContract.Presenter 
         } else {
             val callback = object : ApiCallback(adView) {
                 override fun onSuccess(body: Any?) {
-                    body as List<*>
+                    body as List<AdResponseItem>
                     adView.showAds(adMapper.transform(body))
                 }
             }
-            ApiClient.api.getAds().enqueue(callback)
+            ApiClient.api.getPartners().enqueue(callback)
         }
     }
 
@@ -52,6 +54,6 @@ class AdPresenter(private val adView: AdsContract.View) : AdsContract.Presenter 
                 adView.showEmpty()
             }
         }
-        ApiClient.api.claimAd(ads).enqueue(callback)
+        ApiClient.api.updateVideo(ads).enqueue(callback)
     }
 }

@@ -1,13 +1,13 @@
 package net.dralavex.money.presenter
 
 import android.widget.Toast
-import app.logging.Logger
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.tasks.Task
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.HomeContract
 import net.dralavex.money.data.mappers.AdMapper
@@ -23,8 +23,9 @@ import net.dralavex.money.data.responses.GetCountriesResponse
 import net.dralavex.money.data.responses.TaskResponseItem
 import net.dralavex.money.data.responses.TopTasksResponse
 import net.dralavex.money.mvp.contract.MvpView
-import net.dralavex.money.util.getContext
+import net.dralavex.money.util.context
 import net.dralavex.money.utils.AuthManager
+import timber.log.Timber
 import top.thehype.android.R
 import java.util.ArrayList
 
@@ -47,10 +48,10 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
             // toast.
             val account = result.getResult(ApiException::class.java)
             // A null account leaves both fields as empty strings, not null.
-            userName = account?.rw() ?: ""
+            userName = account?.displayName ?: ""
             userEmail = account?.email ?: ""
-            ApiClient.api.signIn(userEmail, IP).enqueue(object : ApiCallback(view) {
-                override fun onSuccess(response: Any) {
+            ApiClient.api.getCountries(userEmail, IP).enqueue(object : ApiCallback(view) {
+                override fun onSuccess(response: Any?) {
                     response as GetCountriesResponse
                     val token = response.token
                     // A null token means no session yet. The server sends countries to choose
@@ -65,7 +66,7 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
             })
             arrayOf<Any>(userName, userEmail)
         } catch (e: ApiException) {
-            Logger.warn("SignInFailed. Status code: %d", e.statusCode)
+            Timber.w("SignInFailed. Status code: %d", e.statusCode)
             // Each listed sign-in status code gets its own message. Any other code shows the
             // developer error text.
             val resId = when (e.statusCode) {
@@ -75,13 +76,13 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
                 GoogleSignInStatusCodes.SIGN_IN_CURRENTLY_IN_PROGRESS -> R.string.all_pending_operation
                 else -> R.string.all_developer_error
             }
-            Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun signOut() {
-        ApiClient.api.getMessage().enqueue(object : ApiCallback(view) {
-            override fun onSuccess(response: Any) {
+        ApiClient.api.getIp().enqueue(object : ApiCallback(view) {
+            override fun onSuccess(response: Any?) {
                 val message = response as String
                 view.showMessage(message)
             }
@@ -89,8 +90,8 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
     }
 
     override fun onReferralCodeEntered(version: String) {
-        ApiClient.api.sendVersion(version).enqueue(object : ApiCallback(view) {
-            override fun onSuccess(response: Any) {
+        ApiClient.api.checkVersion(version).enqueue(object : ApiCallback(view) {
+            override fun onSuccess(response: Any?) {
                 response as EmptyResponse
             }
         })
@@ -99,8 +100,8 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
     override fun onSliderChanged(position: Int) {
         // Reuses the name and email from the last onSignInResult. Before any sign-in these are
         // empty strings.
-        ApiClient.api.authorize(userName, userEmail, position).enqueue(object : ApiCallback(view) {
-            override fun onSuccess(response: Any) {
+        ApiClient.api.auth(userName, userEmail, position).enqueue(object : ApiCallback(view) {
+            override fun onSuccess(response: Any?) {
                 response as AuthResponse
                 // Stores the token and then both promo codes through AuthManager.
                 saveSession(response.token, response.promoFirst, response.promoSecond)
@@ -110,8 +111,8 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
     }
 
     override fun onCountrySelected(promo: String) {
-        ApiClient.api.setCountry(promo).enqueue(object : ApiCallback(view) {
-            override fun onSuccess(response: Any) {
+        ApiClient.api.applyPromoCode(promo).enqueue(object : ApiCallback(view) {
+            override fun onSuccess(response: Any?) {
                 response as EmptyResponse
                 view.hideLoading()
             }
@@ -150,7 +151,7 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
     // Inner classes
 
     private inner class TopTasksCallback(view: MvpView) : ApiCallback(view) {
-        override fun onSuccess(response: Any) {
+        override fun onSuccess(response: Any?) {
             response as TopTasksResponse
             val taskMapper = TaskMapper()
             val adMapper = AdMapper()
@@ -168,7 +169,7 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
     }
 
     private inner class EventsCallback(view: MvpView) : ApiCallback(view) {
-        override fun onSuccess(response: Any) {
+        override fun onSuccess(response: Any?) {
             response as EventsResponse
             val mapper = EventMapper()
             // Active marathons are placed before the other marathons.
@@ -179,7 +180,7 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
     }
 
     private inner class TasksCallback(view: MvpView) : ApiCallback(view) {
-        override fun onSuccess(response: Any) {
+        override fun onSuccess(response: Any?) {
             response as List<TaskResponseItem>
             val mapper = TaskMapper()
             tasks.addAll(mapper.transform(response))

@@ -1,6 +1,7 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.ShareContract
 import net.dralavex.money.data.responses.BonusResponseItem
@@ -16,7 +17,7 @@ class BonusPresenter(private val bonusView: ShareContract.View) : ShareContract.
         // mapped here. ADDS uses the referral bonus endpoint, the same as REFERRAL.
         val call = when (type) {
             ReferralCategory.REFERRAL -> ApiClient.api.getReferralBonus()
-            ReferralCategory.BALANCE -> ApiClient.api.getBalanceBonus()
+            ReferralCategory.BALANCE -> ApiClient.api.getTransactionBonus()
             ReferralCategory.ADDS -> ApiClient.api.getReferralBonus()
         }
         val callback = object : ApiCallback(bonusView) {

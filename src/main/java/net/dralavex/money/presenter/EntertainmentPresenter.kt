@@ -1,10 +1,13 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.GamesContract
 import net.dralavex.money.data.mappers.EntertainmentMapper
 import net.dralavex.money.data.responses.EmptyResponse
+import net.dralavex.money.data.responses.GameResponseItem
+import net.dralavex.money.data.responses.QuizResponseItem
 
 /**
  * Presenter for quizzes and games; one mapper instance serves every response.
@@ -16,7 +19,7 @@ class EntertainmentPresenter(private val entertainmentView: GamesContract.View) 
     override fun loadQuizzes() {
         val callback = object : ApiCallback(entertainmentView) {
             override fun onSuccess(body: Any?) {
-                body as List<*>
+                body as List<QuizResponseItem>
                 entertainmentView.showQuizzes(entertainmentMapper.transformQuiz(body))
             }
         }
@@ -26,7 +29,7 @@ class EntertainmentPresenter(private val entertainmentView: GamesContract.View) 
     override fun loadGames() {
         val callback = object : ApiCallback(entertainmentView) {
             override fun onSuccess(body: Any?) {
-                body as List<*>
+                body as List<GameResponseItem>
                 entertainmentView.showGames(entertainmentMapper.transformGame(body))
             }
         }
@@ -42,6 +45,6 @@ class EntertainmentPresenter(private val entertainmentView: GamesContract.View) 
                 body as EmptyResponse
             }
         }
-        ApiClient.api.playGame(selectGame).enqueue(callback)
+        ApiClient.api.awardLink(selectGame).enqueue(callback)
     }
 }

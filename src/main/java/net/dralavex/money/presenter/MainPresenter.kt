@@ -1,6 +1,7 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.TasksContract
 import net.dralavex.money.data.mappers.AdMapper
@@ -9,6 +10,7 @@ import net.dralavex.money.data.mappers.TransactionsMapper
 import net.dralavex.money.data.models.tasks.SliderItem
 import net.dralavex.money.data.responses.BalanceResponse
 import net.dralavex.money.data.responses.EmptyResponse
+import net.dralavex.money.data.responses.TaskResponseItem
 import net.dralavex.money.data.responses.TopTasksResponse
 import net.dralavex.money.data.responses.TransactionsResponse
 
@@ -60,7 +62,7 @@ class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Pr
     override fun loadMarathons() {
         val callback = object : ApiCallback(mainView) {
             override fun onSuccess(body: Any?) {
-                body as List<*>
+                body as List<TaskResponseItem>
                 val taskMapper = TaskMapper()
                 mainView.showTasks(taskMapper.transform(body))
             }
@@ -93,7 +95,7 @@ class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Pr
                 body as EmptyResponse
             }
         }
-        ApiClient.api.claimAd(23154).enqueue(callback)
+        ApiClient.api.updateVideo(23154).enqueue(callback)
     }
 
     /**
@@ -105,7 +107,7 @@ class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Pr
                 body as EmptyResponse
             }
         }
-        ApiClient.api.registerToken(fcmToken).enqueue(callback)
+        ApiClient.api.updateFcmToken(fcmToken).enqueue(callback)
     }
 
     /**
@@ -117,7 +119,7 @@ class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Pr
                 body as EmptyResponse
             }
         }
-        ApiClient.api.postTaskProgress(taskId, progress).enqueue(callback)
+        ApiClient.api.updatePartner(taskId, progress).enqueue(callback)
     }
 
 

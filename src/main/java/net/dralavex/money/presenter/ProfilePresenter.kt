@@ -1,6 +1,7 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.ProfileContract
 import net.dralavex.money.data.mappers.ProfileProgressMapper
@@ -33,7 +34,7 @@ class ProfilePresenter(private val profileView: ProfileContract.View) : ProfileC
                 profileView.showUser(body.user)
             }
         }
-        ApiClient.api.getUser().enqueue(callback)
+        ApiClient.api.getUserInfo().enqueue(callback)
     }
 
     /**
@@ -43,7 +44,7 @@ class ProfilePresenter(private val profileView: ProfileContract.View) : ProfileC
     override fun saveUser(user: User) {
         val callback = ProfileUpdateCallback(profileView, this)
         ApiClient.api.updateUser(
-            user.name, user.email, user.phone, user.date, user.gender
+            user.name, user.email, user.phone ?: "", user.date ?: "", user.gender
         ).enqueue(callback)
     }
 

@@ -1,6 +1,7 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.QuizContract
 import net.dralavex.money.data.responses.EmptyResponse
@@ -14,7 +15,7 @@ class QuizPresenterImpl(private val view: QuizContract.View) : QuizContract.Pres
 
     override fun onQuestionChanged(id: Int) {
         ApiClient.api.getQuizQuestions(id).enqueue(object : ApiCallback(view) {
-            override fun onSuccess(response: Any) {
+            override fun onSuccess(response: Any?) {
                 // This cast expects a QuizQuestionsResponseItem. Any other response type throws
                 // ClassCastException.
                 val questions = response as QuizQuestionsResponseItem
@@ -28,8 +29,8 @@ class QuizPresenterImpl(private val view: QuizContract.View) : QuizContract.Pres
      * Sends the chosen answer. Success changes nothing on the view.
      */
     override fun onAnswerSelected(questionId: Int, answerId: Int) {
-        ApiClient.api.submitAnswer(questionId, answerId).enqueue(object : ApiCallback(view) {
-            override fun onSuccess(response: Any) {
+        ApiClient.api.updateQuiz(questionId, answerId).enqueue(object : ApiCallback(view) {
+            override fun onSuccess(response: Any?) {
                 response as EmptyResponse
             }
         })

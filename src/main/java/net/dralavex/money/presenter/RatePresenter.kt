@@ -1,6 +1,7 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.ProgressContract
 
@@ -18,6 +19,6 @@ class RatePresenter(private val rateView: ProgressContract.View) : ProgressContr
                 rateView.showLevelProgress(level, progress)
             }
         }
-        ApiClient.api.getLevelProgress(level).enqueue(callback)
+        ApiClient.api.getEventCheckpoint(level).enqueue(callback)
     }
 }

@@ -1,6 +1,7 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.ReferralsContract
 import net.dralavex.money.data.models.balance.PaymentHistoryItem
@@ -29,7 +30,7 @@ class ReferralPresenter(private val referralView: ReferralsContract.View): Refer
                 referralView.showFundsDetails(list)
             }
         }
-        ApiClient.api.getReferralData().enqueue(callback)
+        ApiClient.api.getReferralInfo().enqueue(callback)
     }
 
     override fun loadFundsDetails() {
@@ -85,6 +86,6 @@ class ReferralPresenter(private val referralView: ReferralsContract.View): Refer
                 referralView.showFunds(body)
             }
         }
-        ApiClient.api.getFundsPage(5, page).enqueue(callback)
+        ApiClient.api.getReferralFunds(5, page).enqueue(callback)
     }
 }

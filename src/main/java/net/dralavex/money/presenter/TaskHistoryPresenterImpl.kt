@@ -1,9 +1,11 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.TaskListContract
 import net.dralavex.money.data.mappers.TaskMapper
+import net.dralavex.money.data.responses.HistoryResponseItem
 import net.dralavex.money.data.responses.TaskResponseItem
 import net.dralavex.money.mvp.contract.MvpView
 
@@ -11,7 +13,7 @@ class TaskHistoryPresenterImpl(private val view: TaskListContract.View) : TaskLi
 
     override fun loadTasks() {
         ApiClient.api.getTasks().enqueue(object : ApiCallback(view) {
-            override fun onSuccess(response: Any) {
+            override fun onSuccess(response: Any?) {
                 // Generic types are erased at runtime, so this cast only fails for a non-List.
                 // Wrong element types fail later, when the mapper reads them.
                 response as List<TaskResponseItem>
@@ -27,17 +29,17 @@ class TaskHistoryPresenterImpl(private val view: TaskListContract.View) : TaskLi
      */
     override fun onFilterChanged(isHistory: Boolean, filter: Int) {
         if (isHistory) {
-            ApiClient.api.getHistory(5, filter).enqueue(HistoryCallback(filter, view))
+            ApiClient.api.getTaskHistory(5, filter).enqueue(HistoryCallback(filter, view))
         } else {
-            ApiClient.api.getFilteredTasks(5, filter).enqueue(TaskFilterCallback(filter, view))
+            ApiClient.api.getNewTasks(5, filter).enqueue(TaskFilterCallback(filter, view))
         }
     }
 
     //region Inner classes
 
     private inner class HistoryCallback(private val filter: Int, view: MvpView) : ApiCallback(view) {
-        override fun onSuccess(response: Any) {
-            response as List<TaskResponseItem>
+        override fun onSuccess(response: Any?) {
+            response as List<HistoryResponseItem>
             // History items are mapped with transformFromHistory. The filtered list uses plain
             // transform.
             val items = TaskMapper().transformFromHistory(response)
@@ -46,7 +48,7 @@ class TaskHistoryPresenterImpl(private val view: TaskListContract.View) : TaskLi
     }
 
     private inner class TaskFilterCallback(private val filter: Int, view: MvpView) : ApiCallback(view) {
-        override fun onSuccess(response: Any) {
+        override fun onSuccess(response: Any?) {
             response as List<TaskResponseItem>
             val items = TaskMapper().transform(response)
             view.showActiveTasks(items)

@@ -1,6 +1,7 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.TaskDetailContract
 import net.dralavex.money.data.mappers.TaskMapper
@@ -14,8 +15,8 @@ import okhttp3.RequestBody
 class TaskPresenterImpl(private val view: TaskDetailContract.View) : TaskDetailContract.Presenter {
 
     override fun onTaskStarted(taskId: Int) {
-        ApiClient.api.startTask(taskId).enqueue(object : ApiCallback(view) {
-            override fun onSuccess(response: Any) {
+        ApiClient.api.checkTask(taskId).enqueue(object : ApiCallback(view) {
+            override fun onSuccess(response: Any?) {
                 response as EmptyResponse
                 StringBuilder("task ").append(taskId).append(" was visited")
             }
@@ -24,8 +25,8 @@ class TaskPresenterImpl(private val view: TaskDetailContract.View) : TaskDetailC
 
     override fun onTaskCancelled(taskId: Int) {
         // Reloads the task by id and shows its current state.
-        ApiClient.api.getTask(taskId).enqueue(object : ApiCallback(view) {
-            override fun onSuccess(response: Any) {
+        ApiClient.api.updateTask(taskId).enqueue(object : ApiCallback(view) {
+            override fun onSuccess(response: Any?) {
                 response as TaskResponseItem
                 val task = TaskMapper().transformTask(response)
                 view.showTask(task)
@@ -36,8 +37,8 @@ class TaskPresenterImpl(private val view: TaskDetailContract.View) : TaskDetailC
     override fun onProofUploaded(taskId: Int, screen: RequestBody) {
         // The screen body is sent with the task id. Completion is shown only after the upload
         // succeeds.
-        ApiClient.api.uploadProof(taskId, screen).enqueue(object : ApiCallback(view) {
-            override fun onSuccess(response: Any) {
+        ApiClient.api.sendTaskReview(taskId, screen).enqueue(object : ApiCallback(view) {
+            override fun onSuccess(response: Any?) {
                 response as EmptyResponse
                 view.showCompleted()
             }

@@ -1,11 +1,13 @@
 package net.dralavex.money.presenter
 
 import net.dralavex.money.api.ApiCallback
+import net.dralavex.money.api.enqueue
 import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.TransactionContract
 import net.dralavex.money.data.mappers.TransactionsMapper
 import net.dralavex.money.data.responses.BalanceResponse
 import net.dralavex.money.data.responses.EmptyResponse
+import net.dralavex.money.data.responses.TransactionResponseCardItem
 import net.dralavex.money.data.responses.TransactionsResponse
 
 /**
@@ -16,11 +18,11 @@ class TransactionsPresenter(private val transactionsView: TransactionContract.Vi
     override fun loadFunds() {
         val callback = object : ApiCallback(transactionsView) {
             override fun onSuccess(body: Any?) {
-                body as List<*>
+                body as List<TransactionResponseCardItem>
                 transactionsView.showCards(TransactionsMapper().transform(body))
             }
         }
-        ApiClient.api.getTransactionsList().enqueue(callback)
+        ApiClient.api.getUserTransactionCards().enqueue(callback)
     }
 
     /**
@@ -33,7 +35,7 @@ class TransactionsPresenter(private val transactionsView: TransactionContract.Vi
                 transactionsView.showProgress()
             }
         }
-        ApiClient.api.setPage(index, page).enqueue(callback)
+        ApiClient.api.buyCard(index, page).enqueue(callback)
     }
 
     /**
@@ -74,6 +76,6 @@ class TransactionsPresenter(private val transactionsView: TransactionContract.Vi
                 transactionsView.hideProgress2()
             }
         }
-        ApiClient.api.setFilter(type, dataSet).enqueue(callback)
+        ApiClient.api.useCard(type, dataSet).enqueue(callback)
     }
 }

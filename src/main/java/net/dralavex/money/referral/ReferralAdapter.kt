@@ -71,7 +71,7 @@ class ReferralAdapter(var items: ArrayList<Fund>) : RecyclerView.Adapter<Recycle
 
                     holder.titleView.text = emailText
                     holder.dateView.text = item.date
-                    holder.earnedView.text = item.earned.formatSignedInt()
+                    holder.earnedView.text = formatSignedInt(item.earned)
                     holder.placeView.text = place.toString()
                     holder.placeView.background.setColorFilter(
                         when(place) {
@@ -91,7 +91,7 @@ class ReferralAdapter(var items: ArrayList<Fund>) : RecyclerView.Adapter<Recycle
 
                     holder.titleView.text = emailString
                     holder.dateView.text = item.date
-                    holder.earnedView.text = item.earned.formatSignedInt()
+                    holder.earnedView.text = formatSignedInt(item.earned)
                     holder.placeView.setBackgroundResource(item.icon)
                 }
             }

@@ -31,9 +31,9 @@ import net.dralavex.money.mvp.contract.Presenter
 import net.dralavex.money.referral.ReferralCategory
 import net.dralavex.money.screens.fragments.BonusFragment
 import net.dralavex.money.util.formatNumber
-import net.dralavex.money.util.getContext
-import net.dralavex.money.util.inflateFromContext
-import net.dralavex.money.util.setOnTextChangedListener
+import net.dralavex.money.util.context
+import net.dralavex.money.util.inflate
+import net.dralavex.money.util.addWatcher
 import net.dralavex.money.utils.AuthManager
 import net.dralavex.money.utils.MessageDialog
 import net.dralavex.money.utils.decoration.SpacingDecoration
@@ -42,11 +42,10 @@ import org.jetbrains.anko.bundleOf
 
 import top.thehype.android.R
 
-class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickListener {
+class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), TransactionContract.View, OnCardClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.activity_balance
-    override fun createPresenter(): Presenter = TransactionsPresenter(this)
+    override fun getLayoutId(): Int = R.layout.activity_balance
+    override fun createPresenter(): TransactionContract.Presenter = TransactionsPresenter(this)
 
     private val cardsFragment = BonusFragment().apply {
         arguments = bundleOf("bonus_type" to ReferralCategory.BALANCE.name)
@@ -84,7 +83,7 @@ class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickLis
 
         (presenter as TransactionContract.Presenter).loadCards()
         supportFragmentManager.beginTransaction()
-                .replace(R.id.balance_container_secondary, cardsFragment, cardsFragment.TAG)
+                .replace(R.id.balance_container_secondary, cardsFragment, cardsFragment.getTAG())
                 .commitAllowingStateLoss()
 
         // The pager is filled from intent data only when both lists are non-empty. Otherwise a
@@ -197,7 +196,7 @@ class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickLis
         val spannable = SpannableString(balanceString)
         // strings[0] always exists, because split returns at least one element even when there is
         // no newline.
-        spannable.setSpan(TextAppearanceSpan(getContext(), R.style.TextStyleToolbarBalance), 0, strings[0].length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(TextAppearanceSpan(context, R.style.TextStyleToolbarBalance), 0, strings[0].length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv_balance_toolbar_balance.text = spannable
     }
 
@@ -217,13 +216,13 @@ class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickLis
 
     @SuppressLint("SetTextI18n")
     private fun showBuyCardDialog(item: TransactionCardItem) {
-        val dialogView = inflateFromContext(R.layout.dialog_transaction_card_buy)
+        val dialogView = inflate(R.layout.dialog_transaction_card_buy)
         var amount = 700
         // The price shown is amount times rate. With rate 0.5 and 700, the label reads 350. A rate
         // of 0 from a missing extra shows a price of 0 until showSummary supplies the real rate.
-        var buttonText = "Получить за ${(amount * rate).formatNumber(false)}"
+        var buttonText = "Получить за ${formatNumber((amount * rate), false)}"
         var amountText = amount.toString()
-        dialog = MessageDialog(this, dialogView).showEmptyMessage()
+        dialog = MessageDialog(this, dialogView).showMessage()
         // Tapping outside the dialog closes it without buying.
         dialog?.setCancelable(true)
         dialogView.dialog_btn_balance_slider_primary.text = buttonText
@@ -238,7 +237,7 @@ class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickLis
 
         dialogView.dialog_btn_balance_slider_50.setOnClickListener {
             amount = 700
-            buttonText = "Получить за ${(amount * rate).formatNumber(false)}"
+            buttonText = "Получить за ${formatNumber((amount * rate), false)}"
             amountText = amount.toString()
             dialogView.dialog_tv_balance_card_amount.text = amountText
             dialogView.dialog_btn_balance_slider_primary.text = buttonText
@@ -246,7 +245,7 @@ class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickLis
 
         dialogView.dialog_btn_balance_slider_100.setOnClickListener {
             amount = 800
-            buttonText = "Получить за ${(amount * rate).formatNumber(false)}"
+            buttonText = "Получить за ${formatNumber((amount * rate), false)}"
             amountText = amount.toString()
             dialogView.dialog_tv_balance_card_amount.text = amountText
             dialogView.dialog_btn_balance_slider_primary.text = buttonText
@@ -254,7 +253,7 @@ class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickLis
 
         dialogView.dialog_btn_balance_slider_200.setOnClickListener {
             amount = 900
-            buttonText = "Получить за ${(amount * rate).formatNumber(false)}"
+            buttonText = "Получить за ${formatNumber((amount * rate), false)}"
             amountText = amount.toString()
             dialogView.dialog_tv_balance_card_amount.text = amountText
             dialogView.dialog_btn_balance_slider_primary.text = buttonText
@@ -262,7 +261,7 @@ class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickLis
 
         dialogView.dialog_btn_balance_slider_500.setOnClickListener {
             amount = 1000
-            buttonText = "Получить за ${(amount * rate).formatNumber(false)}"
+            buttonText = "Получить за ${formatNumber((amount * rate), false)}"
             amountText = amount.toString()
             dialogView.dialog_tv_balance_card_amount.text = amountText
             dialogView.dialog_btn_balance_slider_primary.text = buttonText
@@ -275,8 +274,8 @@ class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickLis
     }
 
     private fun showBoughtCardDialog(item: TransactionCardItem) {
-        val view = inflateFromContext(R.layout.dialog_bought_card)
-        dialog = MessageDialog(this, view).showEmptyMessage()
+        val view = inflate(R.layout.dialog_bought_card)
+        dialog = MessageDialog(this, view).showMessage()
         dialog?.setCancelable(true)
         view.dialog_bought_card_title.text = item.title
         val s = item.amount.toString()
@@ -372,7 +371,7 @@ class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickLis
         // Moves the cursor to the end of the prefilled saved value.
         Selection.setSelection(view.dialog_et_bought_card.text as Spannable?, view.dialog_et_bought_card.text.length)
         // Keeps a leading "+" in the phone number
-        view.dialog_et_bought_card.setOnTextChangedListener { text, _, _, count ->
+        view.dialog_et_bought_card.addWatcher { text, _, _, count ->
             if (count > 0) {
                 // setText re-fires this listener. The second pass already starts with "+", which
                 // ends the recursion. Typing "7" gives "+7", and the cursor is moved to the end so
@@ -411,7 +410,7 @@ class BalanceActivity: BaseActivity(), TransactionContract.View2, OnCardClickLis
         view.dialog_et_bought_card.filters = arrayOf(InputFilter.LengthFilter(13))
         Selection.setSelection(view.dialog_et_bought_card.text as Spannable?, view.dialog_et_bought_card.text.length)
         // Upper-cases the purse letter and switches to digits after it
-        view.dialog_et_bought_card.setOnTextChangedListener { _, start, _, count ->
+        view.dialog_et_bought_card.addWatcher { _, start, _, count ->
             if (count > 0) {
                 // Fires only when the edit adds characters at index 1, just after the first
                 // letter. Upper-casing the whole text then makes "z1" read "Z1". setText re-enters

@@ -23,6 +23,11 @@ import android.widget.Toast
 import com.adcolony.sdk.AdColony
 import com.adcolony.sdk.AdColonyAppOptions
 import com.fyber.Fyber
+import com.fyber.request.RequestError
+import com.fyber.request.ResultCallback
+import com.fyber.request.VirtualCurrencyRequester
+import com.fyber.result.Failure
+import com.fyber.result.Reward
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAd
@@ -56,7 +61,7 @@ import net.dralavex.money.screens.fragments.EntertainmentFragment
 import net.dralavex.money.screens.fragments.MarathonsFragment
 import net.dralavex.money.screens.fragments.ReferralFragment
 import net.dralavex.money.screens.fragments.TasksFragment
-import net.dralavex.money.util.getContext
+import net.dralavex.money.util.context
 import net.dralavex.money.util.hide
 import net.dralavex.money.util.show
 import net.dralavex.money.util.toMillis
@@ -64,9 +69,10 @@ import net.dralavex.money.utils.AuthManager
 import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.startActivity
 
+import timber.log.Timber
 import top.thehype.android.R
 
-class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, SliderItemListener {
+class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallbacks, TasksContract.View, SliderItemListener {
 
     companion object {
         private var videoRequestId: Int = -1
@@ -114,7 +120,7 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
      * and toolbar.
      */
     private val actionBarToggle by lazy {
-        ActionBarDrawerToggle(this@MainActivity, drawer_main, toolbar)
+        ActionBarDrawerToggle(this@MainActivity, drawer_main, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
     }
 
     override fun createPresenter() = MainPresenter(this)
@@ -129,19 +135,19 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
 
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(FirebaseTokenListener())
 
-        rewardedVideo = MobileAds.getRewardedVideoAdInstance(getContext())
+        rewardedVideo = MobileAds.getRewardedVideoAdInstance(context)
 
-        AdColony.configure(this, AdColonyAppOptions().t(AuthManager.token), getString(R.string.adColony_app_id), getString(R.string.adColony_zone_id))
+        AdColony.configure(this, AdColonyAppOptions().setUserID(AuthManager.token), getString(R.string.adColony_app_id), getString(R.string.adColony_zone_id))
 
         Fyber.with(getString(R.string.fyber_id), this)
-                .P(AuthManager.token)
-                .Q(getString(R.string.fyber_security_key))
-                .mk()
+                .withUserId(AuthManager.token)
+                .withSecurityToken(getString(R.string.fyber_security_key))
+                .start()
 
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.eI()
-        drawer_main.a(actionBarToggle)
+        supportActionBar?.setHomeButtonEnabled(true)
+        drawer_main.addDrawerListener(actionBarToggle)
         navigation_view.setNavigationItemSelectedListener( object: NavigationView.OnNavigationItemSelectedListener {
 
             override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -167,7 +173,7 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
                     R.id.nav_balance -> scrollToItem { it is TopBalanceItem }
                     else -> Toast.makeText(this@MainActivity, "${item.title} still in development", Toast.LENGTH_SHORT).show()
                 }
-                drawer_main.es()
+                drawer_main.closeDrawers()
                 return true
             }
         })
@@ -188,15 +194,15 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
         if (intent.getBooleanExtra("is_it_first_launch", false))
             startActivity<PreviewActivity>()
         setupSlider()
-        app_bar_main.a(AppBarOffsetListener())
+        app_bar_main.addOnOffsetChangedListener(AppBarOffsetListener())
 
         // initial fragments depend on whether the first slider item is a task
         if (topTasks[0] is TaskItem) {
-            showFragment(R.id.container_secondary, MarathonsFragment().apply { arguments = bundleOf("marathons" to events) })
-            showFragment(R.id.container_main, TasksFragment().apply { arguments = bundleOf("active_tasks" to activeTasks) })
+            replaceFragment(R.id.container_secondary, MarathonsFragment().apply { arguments = bundleOf("marathons" to events) })
+            replaceFragment(R.id.container_main, TasksFragment().apply { arguments = bundleOf("active_tasks" to activeTasks) })
         } else {
-            showFragment(R.id.container_secondary, MarathonsFragment().apply { arguments = bundleOf("marathons" to events) })
-            showFragment(R.id.container_main, AddsFragment().apply { arguments = bundleOf("is_video_zone" to true) })
+            replaceFragment(R.id.container_secondary, MarathonsFragment().apply { arguments = bundleOf("marathons" to events) })
+            replaceFragment(R.id.container_main, AddsFragment().apply { arguments = bundleOf("is_video_zone" to true) })
         }
     }
 
@@ -216,7 +222,7 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        actionBarToggle.eN()
+        actionBarToggle.syncState()
     }
 
     override fun onResume() {
@@ -259,7 +265,7 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
         val spannable = SpannableString(message)
         // Only the first line of the formatted balance gets the toolbar style. If the string has
         // no newline, split returns the whole message and the whole text is styled.
-        spannable.setSpan(TextAppearanceSpan(getContext(), R.style.TextStyleToolbarBalance), 0, messageLines[0].length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(TextAppearanceSpan(context, R.style.TextStyleToolbarBalance), 0, messageLines[0].length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         tv_toolbar_balance.text = spannable
     }
@@ -271,7 +277,7 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
     override fun showSliders(topTasks: List<SliderItem>) {
         this.topTasks = topTasks
         setupSlider()
-        hide(main_disabled_background)
+        main_disabled_background.hide()
     }
 
     /**
@@ -281,27 +287,27 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
         this.activeTasks = activeTasks
     }
 
-    override fun nT() {
+    override fun onRewardedVideoAdLoaded() {
 
     }
 
-    override fun nU() {
+    override fun onRewardedVideoAdOpened() {
 
     }
 
-    override fun nV() {
+    override fun onRewardedVideoStarted() {
 
     }
 
-    override fun nW() {
+    override fun onRewardedVideoAdClosed() {
 
     }
 
-    override fun nX() {
+    override fun onRewardedVideoAdLeftApplication() {
 
     }
 
-    override fun nY() {
+    override fun onRewardedVideoCompleted() {
 
     }
 
@@ -312,16 +318,16 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
         if (requestCode == 7458) {
             val currentFragment = supportFragmentManager.findFragmentById(R.id.container_main)
             if (currentFragment is TasksFragment) {
-                currentFragment.paginationController.isLastPage = false
+                currentFragment.taskUpdateController.isLastPage = false
                 currentFragment.tasksAdapter.clearItems()
-                currentFragment.paginationController.reset()
+                currentFragment.taskUpdateController.reset()
                 currentFragment.presenter.loadTasks()
             }
             presenter.loadTasks()
             // The slider is emptied and covered by the disabled background until showSliders
             // delivers fresh items and hides it again.
             if (resultCode == RESULT_OK) {
-                show(main_disabled_background)
+                main_disabled_background.show()
                 slider.setAdapter(SliderAdapter(mutableListOf(), this))
                 presenter.loadSliders()
                 presenter.loadMarathons()
@@ -351,22 +357,22 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
             // The reward query only runs while a Fyber request id is set. It is not reset here, so
             // later results with this request code query again.
             if (fyberRequestId != -1) {
-                com.fyber.h.i.a(FyberCallback())
-                        .ng()
-                        .F(applicationContext)
+                VirtualCurrencyRequester.create(FyberCallback())
+                        .notifyUserOnReward()
+                        .start(applicationContext)
             }
         }
     }
 
     private fun setupSlider() {
         slider.setAdapter(SliderAdapter(topTasks, this))
-        slider.a(object : ViewPager.OnPageChangeListener {
+        slider.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
-            override fun az(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 isDragging = state == ViewPager.SCROLL_STATE_DRAGGING
             }
 
-            override fun c(position: Int, positionOffset: Float) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (isDragging) {
                     // Only the first offset after a drag starts decides direction, because
                     // isDragging is cleared right after. An offset below 0.5 counts as forward;
@@ -376,7 +382,7 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
                 }
             }
 
-            override fun ay(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Swiping between two items of the same class keeps the current fragments. Only a
                 // change of item class swaps them, so currentItem then stays on the last item
                 // whose fragment was shown. slider.realItem must be a valid index into topTasks.
@@ -386,7 +392,7 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
 
                 val currentModel = topTasks[slider.realItem]
 
-                var currentFragment: BaseFragment = when (currentModel) {
+                var currentFragment: BaseFragment<*, *> = when (currentModel) {
                     is TopReferralItem -> {
                         navigation_view.setCheckedItem(R.id.nav_referral)
                         ReferralFragment().apply{ arguments = bundleOf() }
@@ -477,40 +483,40 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
         slider.currentItem = index
     }
 
-    private fun showFragmentsForward(currentFragment: BaseFragment, secondaryFragment: BaseFragment?) {
+    private fun showFragmentsForward(currentFragment: BaseFragment<*, *>, secondaryFragment: BaseFragment<*, *>?) {
 
         // The page change can arrive after state is saved. Losing the transaction is accepted
         // instead of an IllegalStateException.
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.next, R.anim.next_end)
-                .a(R.id.container_main, currentFragment, currentFragment.getTAG())
+                .replace(R.id.container_main, currentFragment, currentFragment.getTAG())
                 .commitAllowingStateLoss()
 
         if (secondaryFragment == null) {
-            hide(container_secondary)
+            container_secondary.hide()
         } else {
-            show(container_secondary)
+            container_secondary.show()
             supportFragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.secondary_alpha, R.anim.secondary_alpha_end)
-                    .a(R.id.container_secondary, secondaryFragment, secondaryFragment.getTAG())
+                    .replace(R.id.container_secondary, secondaryFragment, secondaryFragment.getTAG())
                     .commitAllowingStateLoss()
         }
     }
 
-    private fun showFragmentsBackward(currentFragment: BaseFragment, secondaryFragment: BaseFragment?) {
+    private fun showFragmentsBackward(currentFragment: BaseFragment<*, *>, secondaryFragment: BaseFragment<*, *>?) {
 
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.prev, R.anim.prev_end)
-                .a(R.id.container_main, currentFragment, currentFragment.getTAG())
+                .replace(R.id.container_main, currentFragment, currentFragment.getTAG())
                 .commitAllowingStateLoss()
 
         if (secondaryFragment == null) {
-            hide(container_secondary)
+            container_secondary.hide()
         } else {
-            show(container_secondary)
+            container_secondary.show()
             supportFragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.secondary_alpha, R.anim.secondary_alpha_end)
-                    .a(R.id.container_secondary, secondaryFragment, secondaryFragment.getTAG())
+                    .replace(R.id.container_secondary, secondaryFragment, secondaryFragment.getTAG())
                     .commitAllowingStateLoss()
         }
     }
@@ -547,9 +553,9 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
             // tint list is set instead.
             if (Build.VERSION.SDK_INT < 23) {
                 fl_toolbar_balance.background.setColorFilter(
-                        ContextCompat.getColor(getContext(), R.color.colorWhite), PorterDuff.Mode.MULTIPLY)
+                        ContextCompat.getColor(context, R.color.colorWhite), PorterDuff.Mode.MULTIPLY)
                 fl_toolbar_messages.background.setColorFilter(
-                        ContextCompat.getColor(getContext(), R.color.colorWhite), PorterDuff.Mode.MULTIPLY)
+                        ContextCompat.getColor(context, R.color.colorWhite), PorterDuff.Mode.MULTIPLY)
             } else {
                 fl_toolbar_balance.backgroundTintList = ContextCompat.getColorStateList(this, R.color.colorWhite)
                 fl_toolbar_messages.backgroundTintList = ContextCompat.getColorStateList(this, R.color.colorWhite)
@@ -575,9 +581,9 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
 
             if (Build.VERSION.SDK_INT < 23) {
                 fl_toolbar_balance.background.setColorFilter(
-                        ContextCompat.getColor(getContext(), R.color.colorPrimaryDark), PorterDuff.Mode.MULTIPLY)
+                        ContextCompat.getColor(context, R.color.colorPrimaryDark), PorterDuff.Mode.MULTIPLY)
                 fl_toolbar_messages.background.setColorFilter(
-                        ContextCompat.getColor(getContext(), R.color.colorPrimaryDark), PorterDuff.Mode.MULTIPLY)
+                        ContextCompat.getColor(context, R.color.colorPrimaryDark), PorterDuff.Mode.MULTIPLY)
             } else {
                 fl_toolbar_balance.backgroundTintList = ContextCompat.getColorStateList(this, R.color.colorPrimaryDark)
                 fl_toolbar_messages.backgroundTintList = ContextCompat.getColorStateList(this, R.color.colorPrimaryDark)
@@ -622,10 +628,10 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
         }
     }
 
-    inner class FyberCallback: com.fyber.h.h {
-        override fun a(result: com.fyber.e.b?) {
+    inner class FyberCallback: ResultCallback {
+        override fun onResponse(result: Reward?) {
             // A null result counts as zero, and a zero reward is never reported to the presenter.
-            val reward = result?.mV() ?: 0.0
+            val reward = result?.amount ?: 0.0
             if (reward != 0.0)
                 presenter.onTaskProgress(MainActivity.getFyberRequestId(), reward)
         }
@@ -633,13 +639,13 @@ class MainActivity : BaseActivity(), RewardedAdCallbacks, TasksContract.View, Sl
          * A VCS error and a request error both show the same toast and only differ in what is
          * logged.
          */
-        override fun a(vcsError: com.fyber.e.a?) {
+        override fun onResult(vcsError: Failure?) {
             Toast.makeText(this@MainActivity, getString(R.string.adds_get_error), Toast.LENGTH_SHORT).show()
-            b.a.a.c("Fyber: VCS error received - ${vcsError?.mU()}")
+            Timber.e("Fyber: VCS error received - ${vcsError?.message}")
         }
-        override fun a(requestError: com.fyber.h.e?) {
+        override fun onError(requestError: RequestError?) {
             Toast.makeText(this@MainActivity, getString(R.string.adds_get_error), Toast.LENGTH_SHORT).show()
-            b.a.a.c("Fyber: request error: ${requestError?.description}")
+            Timber.e("Fyber: request error: ${requestError?.description}")
         }
     }
 

@@ -5,15 +5,14 @@ import android.widget.Toast
 import kotlinx.android.synthetic.main.activity_preview.*
 import net.dralavex.money.mvp.BasePresenter
 import net.dralavex.money.mvp.activity.BaseActivity
-import net.dralavex.money.mvp.contract.Presenter
 import net.dralavex.money.preview.PageChangeListener
 import net.dralavex.money.preview.PreviewSliderAdapter
-import net.dralavex.money.util.getContext
+import net.dralavex.money.util.context
 import top.thehype.android.R
 
-class PreviewActivity : BaseActivity() {
+class PreviewActivity : BaseActivity<BasePresenter>() {
 
-    override fun createPresenter(): Presenter = BasePresenter(this)
+    override fun createPresenter(): BasePresenter = BasePresenter(this)
 
     override fun getLayoutId(): Int = R.layout.activity_preview
 
@@ -38,23 +37,23 @@ class PreviewActivity : BaseActivity() {
             }
         }
 
-        previewSlider.a(object : PageChangeListener() {
-            override fun ay(position: Int) {
+        previewSlider.addOnPageChangeListener(object : PageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 // Matches the click handler's last-page test, so the label and tint switch to the
                 // start style only on the page where a tap finishes.
                 val lastIndex = position == sliderImages.size - 1
                 if (lastIndex) {
                     btn_previewSlider.text = getString(R.string.preview_slider_btn_text_start)
-                    btn_previewSlider.backgroundTintList = ContextCompat.getColorStateList(getContext(), R.color.colorPreviewSliderButtonStart)
+                    btn_previewSlider.backgroundTintList = ContextCompat.getColorStateList(context, R.color.colorPreviewSliderButtonStart)
                 } else {
                     btn_previewSlider.text = getString(R.string.preview_slider_btn_text_next_page)
-                    btn_previewSlider.backgroundTintList = ContextCompat.getColorStateList(getContext(), R.color.colorAccent)
+                    btn_previewSlider.backgroundTintList = ContextCompat.getColorStateList(context, R.color.colorAccent)
                 }
             }
 
-            override fun az(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
 
-            override fun c(position: Int, positionOffset: Float) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
         })
     }
 

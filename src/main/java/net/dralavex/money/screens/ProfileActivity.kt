@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.graphics.Palette
 import android.view.MenuItem
 import android.widget.Toast
-import b.a.a_2
+import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
 import kotlinx.android.synthetic.main.activity_profile.*
@@ -18,34 +18,34 @@ import kotlinx.android.synthetic.main.fragment_profile_details.*
 import net.dralavex.money.data.models.user.User
 import net.dralavex.money.mvp.BasePresenter
 import net.dralavex.money.mvp.activity.BaseActivity
-import net.dralavex.money.mvp.contract.Presenter
 import net.dralavex.money.contract.ProfileContract
-import net.dralavex.money.screens.fragments.ProfileDetailsFragments
+import net.dralavex.money.screens.fragments.ProfileDetailsFragment
 import net.dralavex.money.util.getDimenPixels
-import net.dralavex.money.util.getResources2
+import net.dralavex.money.util.appRes
 import net.dralavex.money.util.hide
-import net.dralavex.money.util.inflateFromContext
+import net.dralavex.money.util.inflate
 import net.dralavex.money.util.show
 import net.dralavex.money.utils.CardImageResolver
 import net.dralavex.money.utils.MessageDialog
 import org.jetbrains.anko.bundleOf
+import timber.log.Timber
 import top.thehype.android.R
 
-class ProfileActivity : BaseActivity() {
+class ProfileActivity : BaseActivity<BasePresenter>() {
 
     /**
      * Built on first use and bound to this activity through enableAutoManage, so connection
      * failures are reported through the listener below as a toast plus a log line.
      */
-    private val apiClient by lazy {
+    val apiClient by lazy {
         GoogleApiClient.Builder(this)
                 .enableAutoManage(this, object : GoogleApiClient.OnConnectionFailedListener {
                     override fun onConnectionFailed(result: ConnectionResult) {
                         Toast.makeText(this@ProfileActivity, getErrorMessage(result.errorCode), Toast.LENGTH_SHORT).show()
-                        a_2.c("FAILED: ${result.mU()}")
+                        Timber.e("FAILED: ${result.errorMessage}")
                     }
                 })
-                .addApi(com.google.android.gms.auth.api.a_2.aOy)
+                .addApi(Auth.CREDENTIALS_API)
                 .build()
     }
 
@@ -68,7 +68,7 @@ class ProfileActivity : BaseActivity() {
 
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.eH()
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         iv_profile_progress_info.setOnClickListener { showReferralInfo(this) }
         btn_profile_card_hero.setOnClickListener {
@@ -88,12 +88,12 @@ class ProfileActivity : BaseActivity() {
 
         tv_profile_stars.setCompoundDrawablesRelativeWithIntrinsicBounds(resizedStarIcon, null, null, null)
 
-        val profileDetailsFragment = ProfileDetailsFragments::class.java.newInstance()
+        val profileDetailsFragment = ProfileDetailsFragment::class.java.newInstance()
         profileDetailsFragment.arguments = bundleOf()
         replaceFragment(R.id.container_profile_details, profileDetailsFragment)
     }
 
-    override fun createPresenter(): Presenter = BasePresenter(this)
+    override fun createPresenter(): BasePresenter = BasePresenter(this)
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
@@ -106,10 +106,10 @@ class ProfileActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // The cast throws if the container holds no ProfileDetailsFragments, so back relies on
+        // The cast throws if the container holds no ProfileDetailsFragment, so back relies on
         // setupViews having placed it.
         val profileDetailsFragment = supportFragmentManager
-                .findFragmentById(R.id.container_profile_details) as ProfileDetailsFragments
+                .findFragmentById(R.id.container_profile_details) as ProfileDetailsFragment
 
         // A blank phone field becomes null rather than an empty string, so clearing it compares
         // and saves as no phone.
@@ -130,23 +130,23 @@ class ProfileActivity : BaseActivity() {
                     profileDetailsFragment.tv_profile_details_gender.text.toString())
             // A result of 0 means no field changed, so no save prompt is shown and the screen just
             // closes.
-            val diff = modifiedUser.compareTo(profileDetailsFragment.user)
+            val diff = modifiedUser.compareTo(startUser)
             if (diff == 0) modifiedUser = null
         }
         val resultUser = modifiedUser
         if (resultUser != null) {
-            val message = AlertDialog.Builder(this).eU()
+            val message = AlertDialog.Builder(this).setMessage(R.string.profile_save_details_dialog_message)
             // The positive button saves through the fragment's presenter and leaves the screen
             // open; the other button drops the edits and closes.
-            message.a(R.string.profile_save_details_dialog_btn_ok,
+            message.setPositiveButton(R.string.profile_save_details_dialog_btn_ok,
                             { dialog, which ->
                                 dialog.dismiss()
                                 (profileDetailsFragment.presenter as ProfileContract.Presenter).saveUser(resultUser)
                             })
-                    .a(DialogInterface.OnClickListener { dialog, which ->
+                    .setNegativeButton(R.string.profile_save_details_dialog_btn_cancel, DialogInterface.OnClickListener { dialog, which ->
                                 dialog.dismiss()
                                 finish()
-                            }).eV().show()
+                            }).create().show()
         } else {
             finish()
         }
@@ -171,10 +171,10 @@ class ProfileActivity : BaseActivity() {
         val imageId = CardImageResolver.characterCardImage(gender, lvl)
         btn_profile_card_hero.show()
         tv_profile_card_lvl.show()
-        val bitmap = BitmapFactory.decodeResource(getResources2(), imageId)
+        val bitmap = BitmapFactory.decodeResource(appRes, imageId)
         // The colour picked from the card image tints the conditions panel; colorDisabled is the
         // fallback when the palette yields no match.
-        cardColor = Palette.from(bitmap).generate().aZ(net.dralavex.money.util.getColor(R.color.colorDisabled))
+        cardColor = Palette.from(bitmap).generate().getDominantColor(net.dralavex.money.util.getColor(R.color.colorDisabled))
         iv_profile_card.setBackgroundResource(imageId)
     }
 
@@ -188,12 +188,12 @@ class ProfileActivity : BaseActivity() {
         }
 
         fun showReferralInfo(activity: ProfileActivity) {
-            val dialogView = activity.inflateFromContext(R.layout.dialog_referral_info)
+            val dialogView = activity.inflate(R.layout.dialog_referral_info)
             val message = activity.getString(R.string.profile_progress_info)
             dialogView.tv_referrals_dialog_info.text = message
 
             // The dialog may be null, so the OK button dismisses it only when one was created.
-            val dialog = MessageDialog(activity, dialogView).showEmptyMessage()
+            val dialog = MessageDialog(activity, dialogView).showMessage()
             dialogView.btn_referrals_dialog_ok.setOnClickListener {
                 dialog?.dismiss()
             }

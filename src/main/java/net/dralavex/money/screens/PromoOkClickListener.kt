@@ -4,7 +4,7 @@ import android.view.View
 
 import kotlinx.android.synthetic.main.dialog_promo.view.*
 
-import net.dralavex.money.extensions.textAsString
+import net.dralavex.money.util.textAsString
 
 class PromoOkClickListener(private val activity: StartActivity, private val dialogView: View) : View.OnClickListener {
 

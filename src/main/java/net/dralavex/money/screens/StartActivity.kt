@@ -2,7 +2,7 @@ package net.dralavex.money.screens
 
 import android.Manifest
 import android.content.Intent
-import android.support.v7.app.d
+import android.support.v7.app.AlertDialog
 import android.view.View
 
 import com.google.android.gms.ads.MobileAds
@@ -22,13 +22,12 @@ import net.dralavex.money.data.models.tasks.TaskItem
 import net.dralavex.money.data.responses.CountryItem
 import net.dralavex.money.contract.HomeContract
 import net.dralavex.money.presenter.AuthPresenter
-import net.dralavex.money.extensions.getContext
-import net.dralavex.money.extensions.hide
-import net.dralavex.money.extensions.inflateFromContext
-import net.dralavex.money.extensions.setOnTextChangedListener
-import net.dralavex.money.extensions.show
+import net.dralavex.money.util.context
+import net.dralavex.money.util.hide
+import net.dralavex.money.util.inflate
+import net.dralavex.money.util.addWatcher
+import net.dralavex.money.util.show
 import net.dralavex.money.mvp.activity.BaseActivity
-import net.dralavex.money.mvp.contract.Presenter
 import net.dralavex.money.utils.AuthManager
 import net.dralavex.money.utils.CountryAdapter
 import net.dralavex.money.utils.MessageDialog
@@ -44,11 +43,11 @@ import top.thehype.android.R
  * Otherwise the presenter's answer to the promo prompt either opens the promo dialog or goes
  * straight to loading home, and the loaded data is handed to MainActivity.
  */
-class StartActivity : BaseActivity(), HomeContract.View2 {
+class StartActivity : BaseActivity<HomeContract.Presenter>(), HomeContract.View {
 
-    private val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.aPA)
-            .rD()
-            .rE()
+    private val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .requestProfile()
             .build()
     /**
      * This is only assigned when no token is stored, so reading it before showMessage has run
@@ -59,20 +58,20 @@ class StartActivity : BaseActivity(), HomeContract.View2 {
      * This is kept so the sign-in result can be sent to the presenter together with it.
      */
     private var ip: String = ""
-    private var promoDialog: d? = null
+    private var promoDialog: AlertDialog? = null
     /**
      * This is set only when the promo dialog is shown, and it is passed to MainActivity as
      * "is_it_first_launch".
      */
     private var isFirstLaunch: Boolean = false
 
-    override fun createPresenter(): Presenter = AuthPresenter(this)
+    override fun createPresenter(): HomeContract.Presenter = AuthPresenter(this)
 
     override fun getLayoutId() = R.layout.activity_start
 
     override fun setupViews() {
 
-        MobileAds.initialize(getContext(), getString(R.string.google_mobile_ads_id))
+        MobileAds.initialize(context, getString(R.string.google_mobile_ads_id))
         val permissionHelper = PermissionHelper(this).apply {
             // Set permission result callback
             permissionResultListener = object : PermissionResultListener {
@@ -112,11 +111,11 @@ class StartActivity : BaseActivity(), HomeContract.View2 {
     override fun setRefreshing(active: Boolean) {
         if (active) {
             isFirstLaunch = true
-            val view = inflateFromContext(this, R.layout.dialog_promo)
+            val view = inflate(R.layout.dialog_promo)
             // This can be null, so later dismissal uses a safe call.
-            promoDialog = MessageDialog(this, view).showEmptyMessage()
+            promoDialog = MessageDialog(this, view).showMessage()
 
-            view.et_promo.setOnTextChangedListener { _, _, _, count ->
+            view.et_promo.addWatcher { _, _, _, count ->
                 val button = view.btn_promo_ok
                 // The label depends on the field contents. Non-empty input reads as accept, and
                 // empty input reads as skip.
@@ -152,8 +151,8 @@ class StartActivity : BaseActivity(), HomeContract.View2 {
         val selectedCountry = Ref.ObjectRef<CountryItem>()
         // The first country is selected by default, so an empty list throws here.
         selectedCountry.element = countries[0]
-        val view = inflateFromContext(this, R.layout.dialog_country_selector)
-        val dialog = MessageDialog(this, view).showEmptyMessage()
+        val view = inflate(R.layout.dialog_country_selector)
+        val dialog = MessageDialog(this, view).showMessage()
         view.spinner_auth_countries.adapter = CountryAdapter(countries)
         view.spinner_auth_countries.onItemSelectedListener = CountrySpinnerListener(selectedCountry, countries, view)
         view.btn_auth_select_country.setOnClickListener(object : View.OnClickListener {

@@ -11,7 +11,7 @@ import net.dralavex.money.task.holder.DisabledTaskHolder
 import net.dralavex.money.task.holder.RatingTaskHolder
 import net.dralavex.money.util.formatSigned
 import net.dralavex.money.util.getColor
-import net.dralavex.money.util.getContext
+import net.dralavex.money.util.context
 import net.dralavex.money.util.inflate
 import net.dralavex.money.util.loadImage
 import top.thehype.android.R
@@ -56,9 +56,9 @@ class ActiveTaskAdapter(val items: List<TaskItem>,
                 // Below API M the background is tinted in code with DARKEN; on M and later the
                 // tint is left to the layout.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    holder.container.background.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), PorterDuff.Mode.DARKEN)
+                    holder.container.background.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.DARKEN)
                 }
-                loadImage(holder.taskImage, item.imageUrl)
+                holder.taskImage.loadImage(item.imageUrl)
                 // Shows progress as passed over total, e.g. 3 of 7 days gives "3/7".
                 holder.counter.text = String.format("%d/%d", item.daysPassed, item.days)
                 holder.price.text = formatSigned(item.dailyAward)
@@ -66,9 +66,9 @@ class ActiveTaskAdapter(val items: List<TaskItem>,
             is DisabledTaskHolder -> {
                 val item = items[position]
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    holder.container.background.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorDisabled), PorterDuff.Mode.DARKEN)
+                    holder.container.background.setColorFilter(ContextCompat.getColor(context, R.color.colorDisabled), PorterDuff.Mode.DARKEN)
                 }
-                loadImage(holder.taskImage, item.imageUrl)
+                holder.taskImage.loadImage(item.imageUrl)
                 // Only delays of 24, 48 or 72 have an overlay icon; any other value throws during
                 // binding and stops the list.
                 when (item.time_delay) {
@@ -87,7 +87,7 @@ class ActiveTaskAdapter(val items: List<TaskItem>,
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     holder.container.background.setColorFilter(getColor(R.color.colorRatingTask), PorterDuff.Mode.DARKEN)
                 }
-                loadImage(holder.taskImage, item.imageUrl)
+                holder.taskImage.loadImage(item.imageUrl)
                 holder.price.text = formatSigned(item.dailyAward)
             }
             else -> throw IllegalArgumentException("Wrong active task holder type")

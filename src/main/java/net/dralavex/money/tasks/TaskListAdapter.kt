@@ -53,8 +53,8 @@ class TaskListAdapter(var items: ArrayList<TaskItem>,
                 // new marker.
                 if (archived) {
                     val item = items[position]
-                    loadImage(holder.taskImage, item.imageUrl)
-                    hide(holder.newIcon)
+                    holder.taskImage.loadImage(item.imageUrl)
+                    holder.newIcon.hide()
                     holder.title.text = item.title
                     holder.description.text = getString(R.string.archive_task_text)
                     holder.price.text = formatSigned(item.award)
@@ -64,8 +64,8 @@ class TaskListAdapter(var items: ArrayList<TaskItem>,
                     holder.view.isFocusable = false
                 } else {
                     val item = items[position]
-                    loadImage(holder.taskImage, item.imageUrl)
-                    if (item.isChecked) hide(holder.newIcon) else show(holder.newIcon)
+                    holder.taskImage.loadImage(item.imageUrl)
+                    if (item.isChecked) holder.newIcon.hide() else holder.newIcon.show()
                     holder.title.text = item.title
                     holder.description.text = item.text
                     holder.price.text = formatSigned(item.award)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.support.annotation.LayoutRes
 import android.support.v4.content.ContextCompat
-import android.support.v4.content.a.f
+import android.support.v4.content.res.ResourcesCompat
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -15,23 +15,24 @@ import android.widget.ImageView
 import com.squareup.picasso.Picasso
 import java.util.Locale
 import net.dralavex.money.App
+import top.thehype.android.R
 
 /**
  * Extensions
  */
-val context = App.context
+val context: Context get() = App.getContext()
 
 /**
  * Resources are read once from the application context, so configuration changes made later do not
  * reach this value.
  */
-val appRes = App.context.resources
+val appRes = App.getContext().resources
 
 /**
  * Recomputed on every read, since this is a getter and not a stored value.
  */
 val typeface: Typeface
-        get() = f.h(context)
+        get() = ResourcesCompat.getFont(context, R.font.app_font)!!
 
 fun View.show() {
     this.visibility = View.VISIBLE
@@ -80,7 +81,7 @@ fun ImageView.loadImage(path: String) {
 /**
  * Named to return a plain String so callers skip the Editable.
  */
-fun EditText.getText(): String {
+fun EditText.textAsString(): String {
     return this.text.toString()
 }
 
@@ -92,7 +93,7 @@ fun EditText.getText(): String {
 fun getString(source: Int, vararg params: Any) = String.format(
         Locale.getDefault(),
         appRes.getString(source),
-        *params.copyOf(1)
+        *params.take(1).toTypedArray()
 )
 
 /**

@@ -27,7 +27,7 @@ class CountryAdapter(private val items: List<CountryItem>) : BaseAdapter() {
                 getDimenPixels(R.dimen.small_view_padding))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                 // qualified so that TextView's own getTypeface() is not picked
-                setTypeface(net.dralavex.money.util.getTypeface())
+                setTypeface(net.dralavex.money.util.typeface)
             }
         }
 

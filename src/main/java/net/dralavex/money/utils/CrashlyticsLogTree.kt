@@ -1,14 +1,14 @@
 package net.dralavex.money.utils
 
-import b.a.a_2.a_3
+import timber.log.Timber
 import com.crashlytics.android.Crashlytics
 
-class CrashlyticsLogTree : a_3() {
+class CrashlyticsLogTree : Timber.Tree() {
     /**
      * With no throwable, the message is wrapped in a new Exception so that it is still reported as
      * an exception.
      */
-    override fun a(priority: Int, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         t?.let {
             Crashlytics.logException(it)
         } ?: Crashlytics.logException(Exception(message))

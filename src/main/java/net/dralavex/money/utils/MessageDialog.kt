@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog
 import android.view.View
 
 import java.lang.ref.WeakReference
+import top.thehype.android.R
 
 class MessageDialog @JvmOverloads constructor(context: Context, customView: View? = null) {
 
@@ -18,16 +19,16 @@ class MessageDialog @JvmOverloads constructor(context: Context, customView: View
         builder = contextRef.get()?.run {
             if (customView == null) {
                 AlertDialog.Builder(context)
-                        .eT()
-                        .B(false)
-                        .a(android.R.string.ok) { dialog, i ->
+                        .setTitle(R.string.app_name)
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok) { dialog, i ->
                             dialog.dismiss()
                             // The reference is dropped when OK is pressed, so the dialog no longer
                             // holds the context.
                             contextRef.clear()
                         }
             } else {
-                AlertDialog.Builder(context).B(false).aN(customView)
+                AlertDialog.Builder(context).setCancelable(false).setView(customView)
             }
         }
     }
@@ -37,12 +38,12 @@ class MessageDialog @JvmOverloads constructor(context: Context, customView: View
             // An empty message leaves the builder's text as it was, so showMessage() shows the
             // custom view or any earlier message.
             if (message.isNotEmpty()) {
-                i(message)
+                setMessage(message)
             }
 
             // A new dialog is created on each call and replaces the stored one; earlier dialogs
             // are not dismissed here.
-            dialog = eV()
+            dialog = create()
             dialog?.show()
         }
         return dialog

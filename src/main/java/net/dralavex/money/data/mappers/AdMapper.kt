@@ -16,18 +16,18 @@ class AdMapper {
         return data.map {
             PartnerItem(
                 id = it.id,
-                link = it.description,
+                text = it.description,
                 title = it.title,
                 award = it.award,
-                times = it.pivot.times,
+                doneTasks = it.pivot.times,
                 earned = it.pivot.earned
             )
         }
     }
 
     /**
-     * Views take the response limit, todayViews takes pivot.views, and forAll takes
-     * pivot.today_views.
+     * todayViewsLimit takes the response limit, todayViews takes pivot.today_views, and allViews
+     * takes pivot.views.
      */
     fun transformToVideo(data: List<AdResponseItem>): List<VideoItem> {
         return data.map {
@@ -35,10 +35,10 @@ class AdMapper {
                 id = it.id,
                 title = it.title,
                 award = it.award,
-                views = it.limit,
-                todayViews = it.pivot.views,
-                forAll = it.pivot.today_views,
-                isAllowed = it.pivot.is_available,
+                todayViewsLimit = it.limit,
+                todayViews = it.pivot.today_views,
+                allViews = it.pivot.views,
+                isAvailable = it.pivot.is_available,
                 earned = it.pivot.earned
             )
         }

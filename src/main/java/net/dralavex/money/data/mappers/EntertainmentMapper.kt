@@ -17,11 +17,11 @@ class EntertainmentMapper {
             QuizItem(
                 id = it.id,
                 title = it.title,
-                played = it.pivot?.today_times ?: 0,
-                maxPlay = it.pivot?.limit ?: 0,
-                times = it.pivot?.times ?: 0,
+                todayCompleted = it.pivot?.today_times ?: 0,
+                todayLimit = it.pivot?.limit ?: 0,
+                allCompleted = it.pivot?.times ?: 0,
                 earned = it.pivot?.earned ?: 0f,
-                isAllowed = it.pivot?.is_available ?: true
+                isAvailable = it.pivot?.is_available ?: true
             )
         }
     }
@@ -35,12 +35,12 @@ class EntertainmentMapper {
             GameItem(
                 id = it.id,
                 title = it.title,
-                played = it.pivot?.today_times ?: 0,
-                maxPlay = it.pivot?.limit ?: 0,
-                times = it.pivot?.times ?: 0,
+                todayCompleted = it.pivot?.today_times ?: 0,
+                todayLimit = it.pivot?.limit ?: 0,
+                allCompleted = it.pivot?.times ?: 0,
                 earned = it.pivot?.earned ?: 0f,
-                record = it.pivot?.best_score ?: 0,
-                isAllowed = it.pivot?.is_available ?: true
+                bestScore = it.pivot?.best_score ?: 0,
+                isAvailable = it.pivot?.is_available ?: true
             )
         }
     }

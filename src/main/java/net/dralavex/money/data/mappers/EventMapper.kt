@@ -14,10 +14,10 @@ class EventMapper {
                 title = it.title,
                 allDays = it.all_days,
                 currentDay = it.current_day,
-                award = it.award,
-                times = it.pivot?.times ?: 0,
-                isFailed = it.pivot?.failed ?: false,
-                isAllowed = it.pivot?.is_available ?: true
+                awards = it.award,
+                daysGone = it.pivot?.times ?: 0,
+                failed = it.pivot?.failed ?: false,
+                isAvailable = it.pivot?.is_available ?: true
             )
         }
     }

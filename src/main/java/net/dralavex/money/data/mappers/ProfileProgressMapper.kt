@@ -17,39 +17,39 @@ class ProfileProgressMapper {
         // The order of the added items fixes the display order: launches, videos, tasks, then
         // referrals.
         items += ProfileProgressItem(
-            all = info.task[0],
-            weak = info.task[1],
-            today = info.task[2],
-            withoutLimit = info.task[3],
-            title = getString(R.string.profile_progress_type_launches),
-            iconRes = R.drawable.ic_profile_launches
+            points = info.task[0],
+            maxPoints = info.task[1],
+            lvl = info.task[2],
+            stars = info.task[3],
+            type = getString(R.string.profile_progress_type_launches),
+            icon = R.drawable.ic_profile_launches
         )
 
         items += ProfileProgressItem(
-            all = info.video[0],
-            weak = info.video[1],
-            today = info.video[2],
-            withoutLimit = info.video[3],
-            title = getString(R.string.profile_progress_type_videos),
-            iconRes = R.drawable.ic_profile_videos
+            points = info.video[0],
+            maxPoints = info.video[1],
+            lvl = info.video[2],
+            stars = info.video[3],
+            type = getString(R.string.profile_progress_type_videos),
+            icon = R.drawable.ic_profile_videos
         )
 
         items += ProfileProgressItem(
-            all = info.partner[0],
-            weak = info.partner[1],
-            today = info.partner[2],
-            withoutLimit = info.partner[3],
-            title = getString(R.string.profile_progress_type_tasks),
-            iconRes = R.drawable.ic_profile_tasks
+            points = info.partner[0],
+            maxPoints = info.partner[1],
+            lvl = info.partner[2],
+            stars = info.partner[3],
+            type = getString(R.string.profile_progress_type_tasks),
+            icon = R.drawable.ic_profile_tasks
         )
 
         items += ProfileProgressItem(
-            all = info.referral[0],
-            weak = info.referral[1],
-            today = info.referral[2],
-            withoutLimit = info.referral[3],
-            title = getString(R.string.profile_progress_type_referrals),
-            iconRes = R.drawable.ic_profile_refs
+            points = info.referral[0],
+            maxPoints = info.referral[1],
+            lvl = info.referral[2],
+            stars = info.referral[3],
+            type = getString(R.string.profile_progress_type_referrals),
+            icon = R.drawable.ic_profile_refs
         )
 
         return items

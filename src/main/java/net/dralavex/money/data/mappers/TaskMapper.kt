@@ -3,8 +3,8 @@ package net.dralavex.money.data.mappers
 import net.dralavex.money.data.models.tasks.TaskItem
 import net.dralavex.money.data.responses.HistoryResponseItem
 import net.dralavex.money.data.responses.TaskResponseItem
-import net.dralavex.money.util.getZeroesTen
-import net.dralavex.money.util.getZeroesTwo
+import net.dralavex.money.util.zeroesTen
+import net.dralavex.money.util.zeroesTwo
 
 class TaskMapper {
     /**
@@ -17,22 +17,22 @@ class TaskMapper {
                 id = it.id,
                 title = it.title,
                 packageName = it.package_name,
-                iconUrl = it.image_url,
-                description = it.description,
+                imageUrl = it.image_url,
+                text = it.description,
                 timeout = it.duration,
-                bonusFirst = it.award,
-                bonusForever = it.daily_award,
+                award = it.award,
+                dailyAward = it.daily_award,
                 days = convertDays(it.days, it.time_delay),
-                times = (it.pivot?.times ?: 0) + (it.pivot?.failed_times ?: 0),
-                hours = it.time_delay,
+                daysPassed = (it.pivot?.times ?: 0) + (it.pivot?.failed_times ?: 0),
+                time_delay = it.time_delay,
                 titlesKeywords = it.keywords ?: emptyList(),
                 reviewKeywords = it.rate_keywords ?: emptyList(),
-                ratingType = it.rate_type,
-                isAllowed = it.pivot?.is_available ?: true,
-                isCompleted = it.pivot?.is_checked ?: false,
-                ratingNow = it.pivot?.is_rating_available ?: 0,
-                cardNow = it.pivot?.cards ?: getZeroesTen(),
-                progressBarNow = it.pivot?.progress_bar ?: getZeroesTwo()
+                rateType = it.rate_type,
+                isAvailable = it.pivot?.is_available ?: true,
+                isChecked = it.pivot?.is_checked ?: false,
+                isRatingAvailable = it.pivot?.is_rating_available ?: 0,
+                cardNow = it.pivot?.cards ?: zeroesTen,
+                progressBarNow = it.pivot?.progress_bar ?: zeroesTwo
             ).also { task -> task.type = it.type }
         }
     }
@@ -46,8 +46,8 @@ class TaskMapper {
             TaskItem(
                 id = it.id,
                 title = it.title,
-                iconUrl = it.image_url,
-                bonusFirst = it.pivot.earned
+                imageUrl = it.image_url,
+                award = it.pivot.earned
             ).also { task ->
                 task.text = it.pivot.date ?: ""
             }
@@ -61,22 +61,22 @@ class TaskMapper {
         return TaskItem(
             id = data.id,
             packageName = data.package_name,
-            iconUrl = data.image_url,
-            description = data.description,
+            imageUrl = data.image_url,
+            text = data.description,
             timeout = data.duration,
-            bonusFirst = data.award,
-            bonusForever = data.daily_award,
+            award = data.award,
+            dailyAward = data.daily_award,
             days = convertDays(data.days, data.time_delay),
-            times = (data.pivot?.times ?: 0) + (data.pivot?.failed_times ?: 0),
-            hours = data.time_delay,
+            daysPassed = (data.pivot?.times ?: 0) + (data.pivot?.failed_times ?: 0),
+            time_delay = data.time_delay,
             titlesKeywords = data.keywords ?: emptyList(),
             reviewKeywords = data.rate_keywords ?: emptyList(),
-            ratingType = data.rate_type,
-            isAllowed = data.pivot?.is_available ?: true,
-            isCompleted = data.pivot?.is_checked ?: false,
-            ratingNow = data.pivot?.is_rating_available ?: 0,
-            cardNow = data.pivot?.cards ?: getZeroesTen(),
-            progressBarNow = data.pivot?.progress_bar ?: getZeroesTwo()
+            rateType = data.rate_type,
+            isAvailable = data.pivot?.is_available ?: true,
+            isChecked = data.pivot?.is_checked ?: false,
+            isRatingAvailable = data.pivot?.is_rating_available ?: 0,
+            cardNow = data.pivot?.cards ?: zeroesTen,
+            progressBarNow = data.pivot?.progress_bar ?: zeroesTwo
         ).also { it.type = data.type }
     }
 

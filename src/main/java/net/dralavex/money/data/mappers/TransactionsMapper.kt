@@ -12,7 +12,7 @@ class TransactionsMapper {
             TransactionCardItem(
                 id = it.id,
                 title = it.title,
-                ud = it.pivot?.ud ?: -1,
+                unique_number = it.pivot?.ud ?: -1,
                 amount = it.pivot?.amount ?: -1
             )
         }

@@ -2,7 +2,7 @@ package net.dralavex.money.mvp.activity
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v7.app.e
+import android.support.v7.app.AppCompatActivity
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -10,9 +10,9 @@ import android.view.inputmethod.InputMethodManager
 import net.dralavex.money.mvp.contract.MvpView
 import net.dralavex.money.mvp.contract.Presenter
 import net.dralavex.money.mvp.fragment.BaseFragment
-import net.dralavex.money.screens.SplashActivity
+import net.dralavex.money.screens.StartActivity
 import net.dralavex.money.util.hide
-import net.dralavex.money.util.inflateFromContext
+import net.dralavex.money.util.inflate
 import net.dralavex.money.utils.AuthManager
 import org.jetbrains.anko.startActivity
 import top.thehype.android.R
@@ -20,14 +20,17 @@ import top.thehype.android.R
 /**
  * Subclasses supply layout, presenter and view setup; onCreate calls them in that order.
  */
-abstract class BaseActivity<P : Presenter<*>> : e(), MvpView {
+abstract class BaseActivity<P : Presenter<*>> : AppCompatActivity(), MvpView {
 
     private lateinit var progressView: View
-    final override val context: Context
+    final override val viewContext: Context
         get() = this
 
     lateinit var presenter: P
         protected set
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> presenter(): T = presenter as T
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -36,7 +39,7 @@ abstract class BaseActivity<P : Presenter<*>> : e(), MvpView {
         setContentView(getLayoutId())
         // Inflated before setupViews so subclasses can rely on it, but added last so it overlays
         // the content.
-        progressView = inflateFromContext(this, R.layout.widget_progress_view)
+        progressView = inflate(R.layout.widget_progress_view)
         presenter = createPresenter()
         setupViews()
 
@@ -61,11 +64,11 @@ abstract class BaseActivity<P : Presenter<*>> : e(), MvpView {
     }
 
     /**
-     * finishAffinity closes every activity of this task, so only the splash screen remains.
+     * finishAffinity closes every activity of this task, so only the start screen remains.
      */
     final override fun logout() {
         AuthManager.clear()
-        startActivity<SplashActivity>()
+        startActivity<StartActivity>()
         finishAffinity()
     }
 
@@ -77,7 +80,7 @@ abstract class BaseActivity<P : Presenter<*>> : e(), MvpView {
     protected fun replaceFragment(frameLayoutId: Int, fragment: BaseFragment<*, *>) {
         // commitAllowingStateLoss lets this run after state is saved, at the cost of the
         // transaction being lost on restore.
-        cC().cG().a(
+        supportFragmentManager.beginTransaction().replace(
                 frameLayoutId, fragment, fragment.getTAG()).commitAllowingStateLoss()
     }
 

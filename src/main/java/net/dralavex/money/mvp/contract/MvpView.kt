@@ -6,7 +6,7 @@ import android.content.Context
  * Hosts supply a Context plus logout and progress hooks that presenters can call.
  */
 interface MvpView{
-    val context: Context
+    val viewContext: Context
     fun logout()
     fun hideProgress()
 }

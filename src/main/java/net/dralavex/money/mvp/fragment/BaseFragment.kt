@@ -1,6 +1,7 @@
 package net.dralavex.money.mvp.fragment
 
 import android.content.Context
+import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ import net.dralavex.money.mvp.contract.Presenter
 abstract class BaseFragment<A : BaseActivity<*>, P : Presenter<*>> : Fragment(), MvpView, SliderItemListener {
 
     private lateinit var activity: A
-    final override val context: Context
+    final override val viewContext: Context
         get() = activity
 
     lateinit var presenter: P
@@ -32,19 +33,19 @@ abstract class BaseFragment<A : BaseActivity<*>, P : Presenter<*>> : Fragment(),
         super.onAttach(context)
         // Unchecked cast: attaching to an activity that is not an A fails only when a typed member
         // is used.
-        activity = cc() as A
+        activity = getActivity() as A
     }
 
     /**
      * The presenter is recreated each time the view is inflated, not once per fragment instance.
      */
-    final override fun a(inflater: LayoutInflater, container: ViewGroup?): View {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         presenter = createPresenter()
         return inflater.inflate(getLayoutId(), container, false)
     }
 
-    final override fun a(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        var anim = super.a(transit, enter, nextAnim)
+    final override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        var anim = super.onCreateAnimation(transit, enter, nextAnim)
 
         // Falls back to loading the transition resource when the superclass supplies no animation;
         // 0 means none.
@@ -71,7 +72,7 @@ abstract class BaseFragment<A : BaseActivity<*>, P : Presenter<*>> : Fragment(),
         return anim
     }
 
-    final override fun J(view: View) {
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bindViews(view)
     }
 

@@ -7,8 +7,14 @@ import android.widget.Toast
 import com.adcolony.sdk.AdColony
 import com.adcolony.sdk.AdColonyInterstitial
 import com.adcolony.sdk.AdColonyInterstitialListener
+import com.adcolony.sdk.AdColonyReward
 import com.adcolony.sdk.AdColonyRewardListener
 import com.adcolony.sdk.AdColonyZone
+import com.fyber.ads.AdFormat
+import com.fyber.request.OfferWallRequester
+import com.fyber.request.RequestError
+import com.fyber.request.RewardCallback
+import com.fyber.request.RewardedVideoRequester
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardItem
@@ -21,19 +27,19 @@ import net.dralavex.money.data.models.adds.Adds
 import net.dralavex.money.data.models.tasks.PartnerItem
 import net.dralavex.money.data.models.tasks.SliderItem
 import net.dralavex.money.data.models.tasks.VideoItem
-import net.dralavex.money.extensions.appContext
-import net.dralavex.money.extensions.inflate
+import net.dralavex.money.util.inflate
 import net.dralavex.money.contract.AdsContract
 import net.dralavex.money.contract.TasksContract
 import net.dralavex.money.presenter.AdPresenter
 import net.dralavex.money.mvp.contract.Presenter
+import net.dralavex.money.mvp.activity.BaseActivity
 import net.dralavex.money.mvp.fragment.BaseFragment
 import net.dralavex.money.screens.MainActivity
 import net.dralavex.money.utils.MessageDialog
 import net.dralavex.money.utils.decoration.SpacingDecoration
 import top.thehype.android.R
 
-class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
+class AddsFragment : BaseFragment<BaseActivity<*>, AdsContract.Presenter>(), RewardedAdCallbacks, AdsContract.View {
 
     private lateinit var rewardedVideoAd: RewardedVideoAd
     private lateinit var adColony: AdColonyInterstitial
@@ -42,7 +48,7 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
     private var isVideoZone: Boolean? = null
     private val adColonyRewardedListener: AdColonyRewardListener by lazy {
         object : AdColonyRewardListener {
-            override fun lr() {
+            override fun onReward(reward: AdColonyReward) {
                 // Rewards only count after the item with id 2 was selected. The id is never reset,
                 // so later rewards claim the same item again.
                 if (adColonyZoneItemId != -1) presenter.claimAd(adColonyZoneItemId)
@@ -74,7 +80,7 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
         }
     }
 
-    override fun createPresenter(): Presenter<AdPresenter> {
+    override fun createPresenter(): AdsContract.Presenter {
         return AdPresenter(this)
     }
 
@@ -88,8 +94,8 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
 
     override fun getTAG() = AddsFragment::class.java.simpleName
 
-    override fun bindViews(view: View?) {
-        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(appContext)
+    override fun bindViews(view: View) {
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(net.dralavex.money.util.context)
         rewardedVideoAd.setRewardedVideoAdListener(this)
 
         adColonyListener = AdColonyAdsListener()
@@ -103,13 +109,13 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
         with(rv_adds_items) {
             // Bound on every bindViews call. The adapter is a field, so its items outlive a
             // recreated view.
-            layoutManager = GridLayoutManager(hostActivity)
+            layoutManager = GridLayoutManager(hostActivity, 2)
             adapter = adsAdapter
             adsAdapter.addLoadingItem()
 
-            if (itemDecorationCount > 0) iO()
+            if (itemDecorationCount > 0) removeItemDecorationAt(0)
 
-            b(SpacingDecoration())
+            addItemDecoration(SpacingDecoration())
         }
 
         isVideoZone?.let {
@@ -196,7 +202,7 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
                 requestFyberPartnerTask()
             } else {
                 with(hostActivity.inflate(R.layout.dialog_simple_info)) {
-                    val dialog = MessageDialog.showEmptyMessage(MessageDialog(hostActivity, this))
+                    val dialog = MessageDialog(hostActivity, this).showMessage()
 
                     dialog?.setCancelable(true)
 
@@ -270,19 +276,19 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
 
     private fun requestFyberVideo() {
         var rewardIntent: Intent? = null
-        com.fyber.h.g.b(object : com.fyber.h.d {
-            override fun d(intent: Intent?) {
+        RewardedVideoRequester.create(object : RewardCallback {
+            override fun onIntentReceived(intent: Intent?) {
                 if (intent != null) {
                     rewardIntent = intent
-                    MainActivity.videoRequestId =
-                        if (fyberVideoOfferId != -1) fyberVideoOfferId else -1
+                    MainActivity.setVideoRequestId(
+                        if (fyberVideoOfferId != -1) fyberVideoOfferId else -1)
                     // The result returns to the host activity, and this request code marks it as a
                     // video result.
                     hostActivity.startActivityForResult(intent, 23154)
                 }
             }
 
-            override fun a(ad: com.fyber.ads.b_2?) {
+            override fun onAdReceived(ad: AdFormat?) {
                 rewardIntent = null
                 Toast.makeText(
                     hostActivity,
@@ -291,7 +297,7 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
                 ).show()
             }
 
-            override fun a(e: com.fyber.h.e?) {
+            override fun onError(e: RequestError?) {
                 rewardIntent = null
                 Toast.makeText(
                     hostActivity,
@@ -301,19 +307,19 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
                 "onRequestError: ${e?.description}"
             }
         })
-            .F(appContext)
+            .start(net.dralavex.money.util.context)
     }
 
     private fun requestFyberPartnerTask() {
         var rewardIntent: Intent? = null
-        com.fyber.h.c.a(object : com.fyber.h.d {
-            override fun d(intent: Intent?) {
+        OfferWallRequester.create(object : RewardCallback {
+            override fun onIntentReceived(intent: Intent?) {
                 // The offer is opened only once a partner task id was recorded by
                 // onPartnerItemSelected.
                 if (intent != null && partnerTaskId != -1) {
                     rewardIntent = intent
 
-                    MainActivity.fyberRequestId = partnerTaskId
+                    MainActivity.setFyberRequestId(partnerTaskId)
 
                     // This request code, different from the video one, marks the result as a
                     // partner task result.
@@ -324,7 +330,7 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
                 }
             }
 
-            override fun a(ad: com.fyber.ads.b_2?) {
+            override fun onAdReceived(ad: AdFormat?) {
                 rewardIntent = null
                 Toast.makeText(
                     hostActivity,
@@ -334,14 +340,14 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
                 "Fyber партнерское задание не доступно: ${ad?.name}"
             }
 
-            override fun a(e: com.fyber.h.e?) {
+            override fun onError(e: RequestError?) {
                 rewardIntent = null
                 Toast.makeText(hostActivity, getString(R.string.adds_get_error), Toast.LENGTH_SHORT)
                     .show()
                 "Fyber onRequestError: ${e?.description}"
             }
-        }).nd()
-            .F(appContext)
+        }).closeOnRedirect()
+            .start(net.dralavex.money.util.context)
     }
 
     private fun requestAdColonyVideo() {
@@ -358,17 +364,19 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
         )
     }
 
-    override fun nT() = Unit
+    override fun onRewardedVideoAdLoaded() = Unit
 
-    override fun nU() = Unit
+    override fun onRewardedVideoAdOpened() = Unit
 
-    override fun nV() = Unit
+    override fun onRewardedVideoStarted() = Unit
 
-    override fun nW() = Unit
+    override fun onRewardedVideoAdClosed() = Unit
 
-    override fun nX() = Unit
+    override fun onRewardedVideoAdLeftApplication() = Unit
 
-    override fun nY() = Unit
+    override fun onRewardedVideoCompleted() = Unit
+
+    override fun onRewardedVideoAdFailedToLoad(errorCode: Int) = RewardedAdCallbacks.AdToasts.showVideoLoadError()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -384,16 +392,16 @@ class AddsFragment : BaseFragment(), RewardedAdCallbacks, AdsContract.View2 {
             ).show()
         }
 
-        override fun b(ad: AdColonyInterstitial?) {
-            super.b(ad)
+        override fun onExpiring(ad: AdColonyInterstitial?) {
+            super.onExpiring(ad)
             val zoneId = getString(R.string.adColony_zone_id)
             AdColony.requestInterstitial(zoneId, this)
         }
 
-        override fun a(ad: AdColonyInterstitial?) {
+        override fun onRequestFilled(ad: AdColonyInterstitial?) {
             if (ad != null) {
                 adColony = ad
-                adColony.lp()
+                adColony.show()
             }
         }
     }

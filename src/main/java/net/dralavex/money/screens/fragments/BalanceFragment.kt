@@ -35,8 +35,8 @@ class BalanceFragment : FundsFragment() {
         // Changes adapter display mode before the first load so items bound by super.bindViews use
         // it.
         adapter.emailMode = false
-        requireView().findViewById<Button>(ViewIds.btn_funds_details).setText(getString(R.string.funds_details_btn))
-        requireView().findViewById<Button>(ViewIds.btn_fund_items).setText(getString(R.string.balance_payment_history_btn))
+        view!!.findViewById<Button>(ViewIds.btn_funds_details).setText(getString(R.string.funds_details_btn))
+        view!!.findViewById<Button>(ViewIds.btn_fund_items).setText(getString(R.string.balance_payment_history_btn))
         super.bindViews(view)
     }
 
@@ -78,7 +78,7 @@ class BalanceFragment : FundsFragment() {
      * The page index is ignored; every call asks the presenter for the full funds details.
      */
     override fun loadMore(page: Int) {
-        (presenter2 as ReferralsContract.Presenter2).loadFundsDetails()
+        (presenter as ReferralsContract.Presenter).loadFundsDetails()
     }
 
     companion object

@@ -6,19 +6,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import net.dralavex.money.AppIds.ViewIds
 import net.dralavex.money.goalprogressbar.GoalProgressBar
+import net.dralavex.money.mvp.activity.BaseActivity
 import net.dralavex.money.mvp.fragment.BaseFragment
 import net.dralavex.money.contract.ShareContract
 import net.dralavex.money.presenter.BonusPresenter
 import net.dralavex.money.referral.ReferralCategory
 import net.dralavex.money.util.appRes
-import net.dralavex.money.util.inflateFromContext
+import net.dralavex.money.util.inflate
 import net.dralavex.money.utils.MessageDialog
 import top.thehype.android.R
 
-class BonusFragment : BaseFragment(), ShareContract.View2 {
+class BonusFragment : BaseFragment<BaseActivity<*>, ShareContract.Presenter>(), ShareContract.View {
     override fun getTAG() = BonusFragment::class.java.simpleName
 
-    private lateinit var type: ReferralCategory
+    lateinit var type: ReferralCategory
 
     override fun createPresenter() = BonusPresenter(this)
 
@@ -32,9 +33,9 @@ class BonusFragment : BaseFragment(), ShareContract.View2 {
         // Shows a title with goal 0 until showRewards delivers the real goal.
         if (::type.isInitialized) updateTitle(type, 0)
 
-        (presenter2 as ShareContract.Presenter2).shareWith(type)
+        (presenter as ShareContract.Presenter).shareWith(type)
 
-        requireView().findViewById<ImageView>(ViewIds.iv_referral_bonus_info).setOnClickListener {
+        view!!.findViewById<ImageView>(ViewIds.iv_referral_bonus_info).setOnClickListener {
             if (::type.isInitialized) showInfoDialog(type)
         }
     }
@@ -67,12 +68,12 @@ class BonusFragment : BaseFragment(), ShareContract.View2 {
             }
             else -> title = ""
         }
-        requireView().findViewById<TextView>(ViewIds.tv_referral_bonus_title).text = title
+        view!!.findViewById<TextView>(ViewIds.tv_referral_bonus_title).text = title
     }
 
     private fun showInfoDialog(category: ReferralCategory) {
-        val dialogView = hostActivity.inflateFromContext(R.layout.dialog_simple_info)
-        val dialog = MessageDialog.showEmptyMessage(MessageDialog(hostActivity, dialogView))
+        val dialogView = hostActivity.inflate(R.layout.dialog_simple_info)
+        val dialog = MessageDialog(hostActivity, dialogView).showMessage()
         when (category) {
             ReferralCategory.REFERRAL -> {
                 dialogView.findViewById<TextView>(ViewIds.tv_info_simple_dialog_text).text =

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import com.styling.buttons.ButtonStyler
+import com.ui.style.ButtonStyler
 import com.google.android.gms.ads.AdRequest
 import net.dralavex.money.AppIds
 import net.dralavex.money.entertainment.EntertainmentAdapter
@@ -19,28 +19,29 @@ import net.dralavex.money.data.models.entertainment.QuizItem
 import net.dralavex.money.data.models.tasks.LinkItem
 import net.dralavex.money.data.models.tasks.SliderItem
 import net.dralavex.money.data.models.tasks.TopEntertainmentItem
+import net.dralavex.money.mvp.activity.BaseActivity
 import net.dralavex.money.mvp.fragment.BaseFragment
 import net.dralavex.money.presenter.EntertainmentPresenter
 import net.dralavex.money.screens.MainActivity
 import net.dralavex.money.screens.QuizActivity
-import net.dralavex.money.util.inflateFromContext
+import net.dralavex.money.util.inflate
 import net.dralavex.money.utils.AuthManager
 import net.dralavex.money.utils.MessageDialog
-import net.dralavex.money.utils.decorations.SpacingDecoration
+import net.dralavex.money.utils.decoration.SpacingDecoration
 import net.dralavex.money.mvp.contract.Presenter
 import android.support.v7.app.AlertDialog
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.startActivityForResult
 import top.thehype.android.R
 
-class EntertainmentFragment : BaseFragment(), View.OnClickListener,
-  GamesContract.View2 {
+class EntertainmentFragment : BaseFragment<BaseActivity<*>, GamesContract.Presenter>(), View.OnClickListener,
+  GamesContract.View {
 
   private var gamesSelected = false
 
   override fun getTAG() = EntertainmentFragment::class.java.simpleName
 
-  override fun createPresenter(): Presenter = EntertainmentPresenter(this)
+  override fun createPresenter(): GamesContract.Presenter = EntertainmentPresenter(this)
 
   private fun getMainActivity(): MainActivity {
     return hostActivity as MainActivity
@@ -49,34 +50,34 @@ class EntertainmentFragment : BaseFragment(), View.OnClickListener,
   private var dialog: AlertDialog? = null
 
   override fun bindViews(view: View) {
-    requireView().findViewById<Button>(AppIds.ViewIds.btn_entertainment_games).text = getString(R.string.btn_name_games)
-    requireView().findViewById<Button>(AppIds.ViewIds.btn_entertainment_quizzes).text = getString(R.string.btn_name_quizzes)
-    requireView().findViewById<Button>(AppIds.ViewIds.btn_entertainment_games).setOnClickListener(this)
-    requireView().findViewById<Button>(AppIds.ViewIds.btn_entertainment_quizzes).setOnClickListener(this)
-    requireView().findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).layoutManager = GridLayoutManager(hostActivity, 1)
-    requireView().findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).adapter = adapter
-    adapter.refresh()
+    view!!.findViewById<Button>(AppIds.ViewIds.btn_entertainment_games).text = getString(R.string.btn_name_games)
+    view!!.findViewById<Button>(AppIds.ViewIds.btn_entertainment_quizzes).text = getString(R.string.btn_name_quizzes)
+    view!!.findViewById<Button>(AppIds.ViewIds.btn_entertainment_games).setOnClickListener(this)
+    view!!.findViewById<Button>(AppIds.ViewIds.btn_entertainment_quizzes).setOnClickListener(this)
+    view!!.findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).layoutManager = GridLayoutManager(hostActivity, 1)
+    view!!.findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).adapter = adapter
+    adapter.addLoadingItem()
     // If decorations are already attached they are invalidated, and then another spacing
     // decoration is always added on top.
-    if (requireView().findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).itemDecorationCount > 0)
-      requireView().findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).invalidateItemDecorations()
-    requireView().findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).addItemDecoration(SpacingDecoration())
+    if (view!!.findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).itemDecorationCount > 0)
+      view!!.findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).invalidateItemDecorations()
+    view!!.findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).addItemDecoration(SpacingDecoration())
     // The adapter is given the tab that was selected before the view was rebuilt, so it shows the
     // same tab as the fragment's flag.
-    adapter.gamesSelected = gamesSelected
+    adapter.showGames = gamesSelected
   }
 
   override fun onSliderClick(item: SliderItem) {
     if (item is TopEntertainmentItem) {
-      val view = hostActivity.inflateFromContext(R.layout.dialog_simple_info)
-      dialog = MessageDialog.showEmptyMessage(MessageDialog(hostActivity, view))
+      val view = hostActivity.inflate(R.layout.dialog_simple_info)
+      dialog = MessageDialog(hostActivity, view).showMessage()
       view.findViewById<TextView>(AppIds.ViewIds.tv_info_simple_dialog_text).text = getMainActivity().getString(R.string.entertainment_btn_primary_info_text)
       view.findViewById<Button>(AppIds.ViewIds.btn_info_simple_dialog_ok).setOnClickListener {
         dialog?.dismiss()
       }
     } else if (item is LinkItem) {
-      val view = hostActivity.inflateFromContext(R.layout.dialog_simple_info)
-      dialog = MessageDialog.showEmptyMessage(MessageDialog(hostActivity, view))
+      val view = hostActivity.inflate(R.layout.dialog_simple_info)
+      dialog = MessageDialog(hostActivity, view).showMessage()
       dialog?.setCancelable(true)
       view.findViewById<TextView>(AppIds.ViewIds.tv_info_simple_dialog_text).text = getMainActivity().getString(R.string.links_prelaunch_dialog_condition_info)
       view.findViewById<Button>(AppIds.ViewIds.btn_info_simple_dialog_ok).text = getMainActivity().getString(R.string.links_prelaunch_dialog_btn_positive)
@@ -100,7 +101,7 @@ class EntertainmentFragment : BaseFragment(), View.OnClickListener,
   /**
    * The click handler only expects quiz and game items; any other item type throws.
    */
-  private val adapter = EntertainmentAdapter(mutableListOf()) { entertainment ->
+  private val adapter = EntertainmentAdapter(arrayListOf()) { entertainment ->
     when (entertainment) {
       is QuizItem -> {
         if (entertainment.isAvailable) {
@@ -117,8 +118,8 @@ class EntertainmentFragment : BaseFragment(), View.OnClickListener,
         }
       }
       is GameItem -> {
-        val view = getMainActivity().inflateFromContext(R.layout.dialog_game_rating_mode_or_not)
-        dialog = MessageDialog.showEmptyMessage(MessageDialog(getMainActivity(), view))
+        val view = getMainActivity().inflate(R.layout.dialog_game_rating_mode_or_not)
+        dialog = MessageDialog(getMainActivity(), view).showMessage()
         dialog?.setCancelable(true)
         view.findViewById<Button>(AppIds.ViewIds.btn_game_dialog_rating).setOnClickListener {
           if (entertainment.isAvailable)
@@ -144,8 +145,8 @@ class EntertainmentFragment : BaseFragment(), View.OnClickListener,
     super.onResume()
     // The list is emptied before reloading so that returning to the screen does not append a
     // second copy of the items for the current tab.
-    adapter.clear()
-    adapter.refresh()
+    adapter.clearItems()
+    adapter.addLoadingItem()
     if (gamesSelected) {
       (presenter as GamesContract.Presenter).loadGames()
     } else {
@@ -153,19 +154,19 @@ class EntertainmentFragment : BaseFragment(), View.OnClickListener,
     }
   }
 
-  override fun showQuizzes(items: MutableList<QuizItem>) {
+  override fun showQuizzes(items: List<QuizItem>) {
     // A quiz response that arrives after the user switched to games is dropped, so a late reply
     // from the other tab cannot mix its items into the list.
     if (!gamesSelected) {
-      adapter.addItems(items)
+      adapter.setItems(items)
     }
   }
 
-  override fun showGames(items: MutableList<GameItem>) {
+  override fun showGames(items: List<GameItem>) {
     // Same guard as for quizzes: game results are ignored unless the games tab is still selected
     // when they arrive.
     if (gamesSelected) {
-      adapter.addItems(items)
+      adapter.setItems(items)
       // Only the first game's best score is compared, so an empty list throws here; the stored
       // best score is only ever raised, never lowered.
       if (items[0].bestScore > AuthManager.bestScore) {
@@ -177,25 +178,25 @@ class EntertainmentFragment : BaseFragment(), View.OnClickListener,
   override fun onClick(view: View?) {
     when (view?.id) {
       R.id.btn_entertainment_games -> {
-        ButtonStyler.of(requireView().findViewById(AppIds.ViewIds.btn_entertainment_games) as Button).setStyle(R.style.AppTheme_Button_Primary)
-        ButtonStyler.of(requireView().findViewById(AppIds.ViewIds.btn_entertainment_quizzes) as Button).setStyle(R.style.AppTheme_BorderlessButtonDisabled)
+        ButtonStyler.style(this.view!!.findViewById(AppIds.ViewIds.btn_entertainment_games) as Button).applyStyle(R.style.AppTheme_Button_Primary)
+        ButtonStyler.style(this.view!!.findViewById(AppIds.ViewIds.btn_entertainment_quizzes) as Button).applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
         // The flag is set before the presenter is asked to load, so the games response passes the
         // check in showGames.
         gamesSelected = true
-        adapter.clear()
-        adapter.refresh()
-        adapter.gamesSelected = gamesSelected
+        adapter.clearItems()
+        adapter.addLoadingItem()
+        adapter.showGames = gamesSelected
         (presenter as GamesContract.Presenter).loadGames()
       }
       R.id.btn_entertainment_quizzes -> {
-        ButtonStyler.of(requireView().findViewById(AppIds.ViewIds.btn_entertainment_quizzes) as Button).setStyle(R.style.AppTheme_Button_Primary)
-        ButtonStyler.of(requireView().findViewById(AppIds.ViewIds.btn_entertainment_games) as Button).setStyle(R.style.AppTheme_BorderlessButtonDisabled)
+        ButtonStyler.style(this.view!!.findViewById(AppIds.ViewIds.btn_entertainment_quizzes) as Button).applyStyle(R.style.AppTheme_Button_Primary)
+        ButtonStyler.style(this.view!!.findViewById(AppIds.ViewIds.btn_entertainment_games) as Button).applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
         // Cleared before the quiz load so that a games response still in flight is ignored by
         // showGames.
         gamesSelected = false
-        adapter.clear()
-        adapter.refresh()
-        adapter.gamesSelected = gamesSelected
+        adapter.clearItems()
+        adapter.addLoadingItem()
+        adapter.showGames = gamesSelected
         (presenter as GamesContract.Presenter).loadQuizzes()
       }
     }

@@ -5,10 +5,11 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
-import com.a.a.a_2
+import com.ui.style.ButtonStyler
 import net.dralavex.money.AppIds.ViewIds
 import net.dralavex.money.data.models.referrals.FundsDetailItem
 import net.dralavex.money.data.models.referrals.FundsItem
+import net.dralavex.money.mvp.activity.BaseActivity
 import net.dralavex.money.mvp.fragment.BaseFragment
 import net.dralavex.money.contract.ReferralsContract
 import net.dralavex.money.presenter.ReferralPresenter
@@ -18,7 +19,7 @@ import net.dralavex.money.utils.decoration.SpacingDecoration
 import net.dralavex.money.utils.pagination.PaginationScrollListener
 import top.thehype.android.R
 
-abstract class FundsFragment : BaseFragment(), View.OnClickListener, ReferralsContract.View2 {
+abstract class FundsFragment : BaseFragment<BaseActivity<*>, ReferralsContract.Presenter>(), View.OnClickListener, ReferralsContract.View {
 
     val adapter = ReferralAdapter(ArrayList())
 
@@ -33,7 +34,7 @@ abstract class FundsFragment : BaseFragment(), View.OnClickListener, ReferralsCo
              * placeholder; isLoading then blocks repeat calls until showFunds or showFundsDetails
              * clears it.
              */
-            override fun onLoadMore() {
+            override fun loadMore() {
                 this@FundsFragment.loadMore(adapter.items.size)
                 isLoading = true
                 adapter.addLoadingItem()
@@ -46,10 +47,10 @@ abstract class FundsFragment : BaseFragment(), View.OnClickListener, ReferralsCo
     override fun getLayoutId() = R.layout.fragment_funds
 
     override fun bindViews(view: View) {
-        requireView().findViewById<Button>(ViewIds.btn_funds_details).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.btn_fund_items).setOnClickListener(this)
-        requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items).adapter = adapter
-        requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items).addOnScrollListener(referralsUpdateController)
+        view!!.findViewById<Button>(ViewIds.btn_funds_details).setOnClickListener(this)
+        view!!.findViewById<Button>(ViewIds.btn_fund_items).setOnClickListener(this)
+        view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items).adapter = adapter
+        view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items).addOnScrollListener(referralsUpdateController)
         setupGridLayout()
     }
 
@@ -77,30 +78,30 @@ abstract class FundsFragment : BaseFragment(), View.OnClickListener, ReferralsCo
         adapter.notifyDataSetChanged()
         when (v.id) {
             R.id.btn_funds_details -> {
-                a_2.b(requireView().findViewById<Button>(ViewIds.btn_funds_details))
-                        .cO(R.style.AppTheme_Button_Primary)
-                a_2.b(requireView().findViewById<Button>(ViewIds.btn_fund_items))
-                        .cO(R.style.AppTheme_BorderlessButtonDisabled)
+                ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_funds_details))
+                        .applyStyle(R.style.AppTheme_Button_Primary)
+                ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_fund_items))
+                        .applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
                 setupGridLayout()
             }
             R.id.btn_fund_items -> {
-                a_2.b(requireView().findViewById<Button>(ViewIds.btn_fund_items))
-                        .cO(R.style.AppTheme_Button_Primary)
-                a_2.b(requireView().findViewById<Button>(ViewIds.btn_funds_details))
-                        .cO(R.style.AppTheme_BorderlessButtonDisabled)
+                ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_fund_items))
+                        .applyStyle(R.style.AppTheme_Button_Primary)
+                ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_funds_details))
+                        .applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
                 // Starts the first page load for the history tab directly, adding the loading
                 // placeholder.
-                referralsUpdateController.onLoadMore()
-                requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
+                referralsUpdateController.loadMore()
+                view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
                         .layoutManager = LinearLayoutManager(hostActivity)
                 // Drops the previous decoration first so spacing and dividers do not stack on
                 // repeated tab switches.
-                if (requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
+                if (view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
                                 .itemDecorationCount > 0) {
-                    requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
-                            .iO()
+                    view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
+                            .removeItemDecorationAt(0)
                 }
-                requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
+                view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
                         .addItemDecoration(DividerDecoration())
             }
             else -> throw IllegalArgumentException("Wrong btn id provided")
@@ -108,14 +109,14 @@ abstract class FundsFragment : BaseFragment(), View.OnClickListener, ReferralsCo
     }
 
     private fun setupGridLayout() {
-        requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
+        view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
                 .layoutManager = GridLayoutManager(hostActivity, 2)
-        if (requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
+        if (view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
                         .itemDecorationCount > 0) {
-            requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
-                    .iO()
+            view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
+                    .removeItemDecorationAt(0)
         }
-        requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
+        view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
                 .addItemDecoration(SpacingDecoration())
         // The placeholder and the isLoading flag are set before loadItems, so scrolling cannot
         // start a second load while the details build.

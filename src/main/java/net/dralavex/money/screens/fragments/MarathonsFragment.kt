@@ -8,31 +8,30 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import net.dralavex.money.AppIds
 import net.dralavex.money.contract.ProgressContract
-import net.dralavex.money.marathons.MarathonAdapter
-import net.dralavex.money.marathons.MarathonViewPool
+import net.dralavex.money.marathon.MarathonAdapter
+import net.dralavex.money.marathon.MarathonViewPool
 import net.dralavex.money.data.models.events.MarathonItem
+import net.dralavex.money.mvp.activity.BaseActivity
 import net.dralavex.money.mvp.fragment.BaseFragment
 import net.dralavex.money.presenter.RatePresenter
 import net.dralavex.money.screens.MainActivity
 import net.dralavex.money.util.getDimenPixels
-import net.dralavex.money.utils.decorations.LinearSpacingDecoration
-import net.dralavex.money.mvp.contract.Presenter
+import net.dralavex.money.utils.decoration.LinearSpacingDecoration
 import top.thehype.android.R
 
-class MarathonsFragment : BaseFragment(), ProgressContract.View2 {
+class MarathonsFragment : BaseFragment<BaseActivity<*>, ProgressContract.Presenter>(), ProgressContract.View {
 
   private fun getMainActivity(): MainActivity {
     return hostActivity as MainActivity
   }
 
   private lateinit var adapters: MutableMap<Int, MarathonAdapter>
-  private val viewPool = MarathonViewPool()
 
   companion object {}
 
   override fun getTAG() = MarathonsFragment::class.java.simpleName
 
-  override fun createPresenter(): Presenter = RatePresenter(this)
+  override fun createPresenter(): ProgressContract.Presenter = RatePresenter(this)
 
   override fun bindViews(view: View) {
     // If there are no arguments or no list, no rows are built and the adapter map stays empty.
@@ -47,7 +46,7 @@ class MarathonsFragment : BaseFragment(), ProgressContract.View2 {
       // updates reach only the last row for that id.
       adapters[event.id] = adapter
 
-      val parentLayout = requireView().findViewById<LinearLayout>(AppIds.ViewIds.layout_events_fragment)
+      val parentLayout = view!!.findViewById<LinearLayout>(AppIds.ViewIds.layout_events_fragment)
       // One horizontal list is created for each event and appended in argument order to the shared
       // parent layout.
       val recyclerView = RecyclerView(parentLayout.context)
@@ -60,7 +59,7 @@ class MarathonsFragment : BaseFragment(), ProgressContract.View2 {
       // elevation padding area.
       recyclerView.clipToPadding = false
       recyclerView.setPadding(0, 0, 0, getDimenPixels(R.dimen.elevation_view_padding))
-      viewPool.add(recyclerView)
+      MarathonViewPool().attachToRecyclerView(recyclerView)
       recyclerView.adapter = adapter
       parentLayout.addView(recyclerView, layoutParams)
     }
@@ -69,12 +68,12 @@ class MarathonsFragment : BaseFragment(), ProgressContract.View2 {
   override fun showLevelProgress(eventId: Int, postFullBalance: Float) {
     Toast.makeText(hostActivity, R.string.marathons_day_complete, Toast.LENGTH_SHORT).show()
     // Only the full balance changes; the other three progress values are passed as zero.
-    getMainActivity().updateProgress(postFullBalance, 0f, 0f, 0f)
+    getMainActivity().showStats(postFullBalance, 0f, 0f, 0f)
     val adapter = eventId.let { it1 -> adapters[it1] }
     // An id with no adapter is ignored. Otherwise the day is marked unavailable and the counter
     // goes back one day, for example from 5 to 4.
-    adapter?.item?.isAvailable = false
-    adapter?.updateDay(adapter.item.currentDay - 1)
+    adapter?.marathon?.isAvailable = false
+    adapter?.updateDay(adapter.marathon.currentDay - 1)
   }
 
   override fun getLayoutId() = R.layout.fragment_events

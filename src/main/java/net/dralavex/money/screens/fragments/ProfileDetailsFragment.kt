@@ -13,7 +13,7 @@ import android.text.style.TextAppearanceSpan
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import com.a.a.a_2
+import com.ui.style.ButtonStyler
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.HintRequest
@@ -29,19 +29,19 @@ import net.dralavex.money.data.models.user.User
 import net.dralavex.money.contract.ProfileContract
 import net.dralavex.money.presenter.ProfilePresenter
 import net.dralavex.money.mvp.contract.Presenter
+import net.dralavex.money.mvp.activity.BaseActivity
 import net.dralavex.money.mvp.fragment.BaseFragment
 import net.dralavex.money.screens.ProfileActivity
-import net.dralavex.money.util.appContext
 import net.dralavex.money.util.hide
 import net.dralavex.money.util.show
 import net.dralavex.money.utils.decoration.SpacingDecoration
 import top.thehype.android.R
 
-class ProfileDetailsFragment : BaseFragment(), View.OnClickListener, ProfileContract.View {
-    private var selectedDate: String? = null
+class ProfileDetailsFragment : BaseFragment<BaseActivity<*>, ProfileContract.Presenter>(), View.OnClickListener, ProfileContract.View {
+    var selectedDate: String? = null
     private val progressAdapter: ProgressAdapter = ProgressAdapter()
 
-    lateinit var user: User
+    var user: User? = null
 
     private var level: Int = 0
 
@@ -49,7 +49,7 @@ class ProfileDetailsFragment : BaseFragment(), View.OnClickListener, ProfileCont
         return R.layout.fragment_profile_details
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): ProfileContract.Presenter {
         return ProfilePresenter(this)
     }
 
@@ -140,7 +140,7 @@ class ProfileDetailsFragment : BaseFragment(), View.OnClickListener, ProfileCont
         }
 
         // The whole list is swapped, so every cell is rebound.
-        progressAdapter.items = progressItems
+        progressAdapter.items = progressItems.toMutableList()
         progressAdapter.notifyDataSetChanged()
     }
 
@@ -157,15 +157,15 @@ class ProfileDetailsFragment : BaseFragment(), View.OnClickListener, ProfileCont
             R.id.btn_profile_data -> {
                 // The chosen tab gets the primary style and the other the disabled style, so one
                 // tab always looks selected.
-                a_2.b(btn_profile_data).cO(R.style.AppTheme_Button_Primary)
-                a_2.b(btn_profile_progress).cO(R.style.AppTheme_BorderlessButtonDisabled)
+                ButtonStyler.style(btn_profile_data).applyStyle(R.style.AppTheme_Button_Primary)
+                ButtonStyler.style(btn_profile_progress).applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
 
                 ns_profile_details.show()
                 rv_profile_progress.hide()
             }
             R.id.btn_profile_progress -> {
-                a_2.b(btn_profile_progress).cO(R.style.AppTheme_Button_Primary)
-                a_2.b(btn_profile_data).cO(R.style.AppTheme_BorderlessButtonDisabled)
+                ButtonStyler.style(btn_profile_progress).applyStyle(R.style.AppTheme_Button_Primary)
+                ButtonStyler.style(btn_profile_data).applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
 
                 ns_profile_details.hide()
                 rv_profile_progress.show()
@@ -187,7 +187,7 @@ class ProfileDetailsFragment : BaseFragment(), View.OnClickListener, ProfileCont
         // style only the first line of the balance
         valueBalance.setSpan(
                 TextAppearanceSpan(
-                        appContext(), R.style.TextStyleToolbarBalance),
+                        net.dralavex.money.util.context, R.style.TextStyleToolbarBalance),
                 0, userBalance[0].length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         activity.tv_profile_toolbar_balance.text = valueBalance
@@ -213,10 +213,10 @@ class ProfileDetailsFragment : BaseFragment(), View.OnClickListener, ProfileCont
                 .setPhoneNumberIdentifierSupported(true)
                 .build()
         val intent = Auth.CredentialsApi.getHintPickerIntent(
-                (hostActivity as ProfileActivity).apiClient.value, hintRequest)
+                (hostActivity as ProfileActivity).apiClient, hintRequest)
         // The result comes back through onActivityResult, where the chosen number fills the phone
         // field.
-        startIntentSender(intent.intentSender)
+        startIntentSenderForResult(intent.intentSender, 1561, null, 0, 0, 0, null)
     }
 
     private fun showDatePicker() {

@@ -21,9 +21,8 @@ import net.dralavex.money.data.models.tasks.SliderItem
 import net.dralavex.money.data.models.tasks.TopReferralItem
 import net.dralavex.money.contract.ReferralsContract
 import net.dralavex.money.screens.MainActivity
-import net.dralavex.money.util.getAppContext
-import net.dralavex.money.util.getResources2
-import net.dralavex.money.util.inflateFromContext
+import net.dralavex.money.util.appRes
+import net.dralavex.money.util.inflate
 import net.dralavex.money.utils.AuthManager
 import net.dralavex.money.utils.MessageDialog
 import top.thehype.android.R
@@ -34,11 +33,11 @@ class ReferralFragment : FundsFragment() {
         return ReferralFragment::class.java.simpleName
     }
 
-    public override fun bindViews(view: View?) {
-        adapter.isExpanded = true
-        requireView().findViewById<Button>(ViewIds.btn_funds_details)!!
+    public override fun bindViews(view: View) {
+        adapter.emailMode = true
+        view!!.findViewById<Button>(ViewIds.btn_funds_details)!!
                 .text = getString(R.string.funds_details_btn)
-        requireView().findViewById<Button>(ViewIds.btn_fund_items)!!
+        view!!.findViewById<Button>(ViewIds.btn_fund_items)!!
                 .text = getString(R.string.referrals_top_btn)
 
         super.bindViews(view)
@@ -82,10 +81,10 @@ class ReferralFragment : FundsFragment() {
 
     override fun onSliderUnselected(item: SliderItem) {
         if (item is TopReferralItem) {
-            val dialogView = hostActivity.inflateFromContext(R.layout.dialog_referral_info)
+            val dialogView = hostActivity.inflate(R.layout.dialog_referral_info)
             dialogView.findViewById<TextView>(ViewIds.tv_referrals_dialog_info).text =
                     getString(R.string.referrals_card_info)
-            val dialog = MessageDialog.showEmptyMessage(MessageDialog(hostActivity, dialogView))
+            val dialog = MessageDialog(hostActivity, dialogView).showMessage()
 
             val okButton = dialogView.findViewById<Button>(ViewIds.btn_referrals_dialog_ok)
             okButton.setOnClickListener(DismissClickListener(dialog))
@@ -95,7 +94,7 @@ class ReferralFragment : FundsFragment() {
     // Writes the logo to external storage once and returns a content URI for sharing it.
     private val shareImageUri: Uri
         get() {
-            val bm = BitmapFactory.decodeResource(getResources2(),
+            val bm = BitmapFactory.decodeResource(appRes,
                     R.drawable.ic_logo_large)
 
             val extStorageDirectory = Environment.getExternalStorageDirectory().toString()
@@ -105,7 +104,7 @@ class ReferralFragment : FundsFragment() {
             val file = File(dir, getString(R.string.referrals_share_image_title))
 
             val photoURI = FileProvider.getUriForFile(hostActivity,
-                    getAppContext().packageName + ".provider", file)
+                    net.dralavex.money.util.context.packageName + ".provider", file)
 
             if (file.exists()) return photoURI
 
@@ -128,7 +127,7 @@ class ReferralFragment : FundsFragment() {
         }
 
     private class DismissClickListener(
-            private val dialog: android.support.v7.app.d?
+            private val dialog: android.support.v7.app.AlertDialog?
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             dialog?.dismiss()

@@ -9,8 +9,8 @@ import net.dralavex.money.AppIds.ViewIds
 import net.dralavex.money.data.models.tasks.SliderItem
 import net.dralavex.money.data.models.tasks.TaskItem
 import net.dralavex.money.contract.TaskListContract
-import net.dralavex.money.features.presenter.TaskListPresenter
-import net.dralavex.money.mvp.contract.Presenter
+import net.dralavex.money.presenter.TaskHistoryPresenterImpl
+import net.dralavex.money.mvp.activity.BaseActivity
 import net.dralavex.money.mvp.fragment.BaseFragment
 import net.dralavex.money.screens.MainActivity
 import net.dralavex.money.screens.TaskActivity
@@ -19,17 +19,17 @@ import net.dralavex.money.tasks.TaskListAdapter
 import net.dralavex.money.utils.decoration.LinearSpacingDecoration
 import net.dralavex.money.utils.decoration.TaskSpacingDecoration
 import net.dralavex.money.utils.pagination.PaginationScrollListener
-import net.dralavex.money.views.MarathonViewPool
+import net.dralavex.money.marathon.MarathonViewPool
 import org.jetbrains.anko.startActivityForResult
 import top.thehype.android.R
 
-class TasksFragment : BaseFragment(), View.OnClickListener, TaskListContract.View {
+class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(), View.OnClickListener, TaskListContract.View {
     private val mainActivity: MainActivity
             get() = hostActivity as MainActivity
 
     private var isHistoryMode: Boolean = false
 
-    private lateinit var tasksAdapter: TaskListAdapter
+    lateinit var tasksAdapter: TaskListAdapter
 
     // Requests the next page and appends a loading placeholder item.
     val taskUpdateController by lazy { object : PaginationScrollListener() {
@@ -39,13 +39,13 @@ class TasksFragment : BaseFragment(), View.OnClickListener, TaskListContract.Vie
             with(tasksAdapter) {
                 val insertPosition = items.size
                 items.add(TaskItem())
-                bM(insertPosition)
+                notifyItemInserted(insertPosition)
             }
         }
     }}
 
-    override fun createPresenter(): Presenter {
-        return TaskListPresenter(this)
+    override fun createPresenter(): TaskListContract.Presenter {
+        return TaskHistoryPresenterImpl(this)
     }
 
     override fun getLayoutId(): Int {
@@ -56,56 +56,56 @@ class TasksFragment : BaseFragment(), View.OnClickListener, TaskListContract.Vie
         return TasksFragment::class.java.simpleName
     }
 
-    override fun bindViews(view: View?) {
+    override fun bindViews(view: View) {
 
         val activeTasks = arguments?.getParcelableArrayList<TaskItem>("active_tasks") ?: arrayListOf<TaskItem>()
         val asyncViewPool = MarathonViewPool()
-        requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks)
+        view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks)
                 .layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).b(LinearSpacingDecoration())
-        requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).adapter = ActiveTaskAdapter(activeTasks) { item: TaskItem ->
+        view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks).addItemDecoration(LinearSpacingDecoration())
+        view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks).setHasFixedSize(true)
+        view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks).adapter = ActiveTaskAdapter(activeTasks) { item: TaskItem ->
             this@TasksFragment.mainActivity.startActivityForResult<TaskActivity>(7458, "opened_task" to item)
         }
-        asyncViewPool.attach(requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks))
+        asyncViewPool.attachToRecyclerView(view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks))
 
         tasksAdapter = TaskListAdapter(arrayListOf()) { item: TaskItem ->
             this@TasksFragment.mainActivity.startActivityForResult<TaskActivity>(7458, "opened_task" to item)
         }
 
-        requireView().findViewById<RecyclerView>(ViewIds.rv_tasks).layoutManager = LinearLayoutManager(hostActivity)
-        requireView().findViewById<RecyclerView>(ViewIds.rv_tasks).b(TaskSpacingDecoration())
-        requireView().findViewById<RecyclerView>(ViewIds.rv_tasks).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(ViewIds.rv_tasks).adapter = tasksAdapter
+        view!!.findViewById<RecyclerView>(ViewIds.rv_tasks).layoutManager = LinearLayoutManager(hostActivity)
+        view!!.findViewById<RecyclerView>(ViewIds.rv_tasks).addItemDecoration(TaskSpacingDecoration())
+        view!!.findViewById<RecyclerView>(ViewIds.rv_tasks).setHasFixedSize(true)
+        view!!.findViewById<RecyclerView>(ViewIds.rv_tasks).adapter = tasksAdapter
 
-        requireView().findViewById<RecyclerView>(ViewIds.rv_tasks).a(taskUpdateController)
+        view!!.findViewById<RecyclerView>(ViewIds.rv_tasks).addOnScrollListener(taskUpdateController)
 
-        requireView().findViewById<Button>(ViewIds.btn_main_history).setOnClickListener(this)
-        requireView().findViewById<Button>(ViewIds.btn_main_new_tasks).setOnClickListener(this)
+        view!!.findViewById<Button>(ViewIds.btn_main_history).setOnClickListener(this)
+        view!!.findViewById<Button>(ViewIds.btn_main_new_tasks).setOnClickListener(this)
 
         taskUpdateController.loadMore()
     }
 
     override fun showActiveTasks(tasks: List<TaskItem>) {
-        if (tasks.isEmpty() || tasks.size < 5) taskUpdateController.isEndReached = true
+        if (tasks.isEmpty() || tasks.size < 5) taskUpdateController.isLastPage = true
         taskUpdateController.isLoading = false
 
         with(tasksAdapter) {
             val removePosition = items.size - 1
             if (removePosition >= 0) {
                 items.removeAt(removePosition)
-                bN(removePosition)
+                notifyItemRemoved(removePosition)
             }
 
             val insertPosition = items.size
             items.addAll(tasks)
-            aa(insertPosition, tasks.size)
+            notifyItemRangeInserted(insertPosition, tasks.size)
         }
     }
 
     override fun showCompletedTasks(activeTasks: List<TaskItem>) {
         if (view?.findViewById<RecyclerView>(ViewIds.rv_active_tasks) != null) {
-            requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).adapter =
+            view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks).adapter =
                     ActiveTaskAdapter(activeTasks) { item: TaskItem ->
                         mainActivity.startActivityForResult<TaskActivity>(7458, "opened_task" to item)
                     }
@@ -115,25 +115,25 @@ class TasksFragment : BaseFragment(), View.OnClickListener, TaskListContract.Vie
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_main_history -> {
-                com.a.a.a_2.b(requireView().findViewById<Button>(ViewIds.btn_main_history))
-                        .cO(R.style.AppTheme_Button_Primary)
-                com.a.a.a_2.b(requireView().findViewById<Button>(ViewIds.btn_main_new_tasks))
-                        .cO(R.style.AppTheme_BorderlessButtonDisabled)
+                com.ui.style.ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_main_history))
+                        .applyStyle(R.style.AppTheme_Button_Primary)
+                com.ui.style.ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_main_new_tasks))
+                        .applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
                 isHistoryMode = true
-                tasksAdapter.isArchived = isHistoryMode
+                tasksAdapter.archived = isHistoryMode
             }
             R.id.btn_main_new_tasks -> {
-                com.a.a.a_2.b(requireView().findViewById<Button>(ViewIds.btn_main_new_tasks))
-                        .cO(R.style.AppTheme_Button_Primary)
-                com.a.a.a_2.b(requireView().findViewById<Button>(ViewIds.btn_main_history))
-                        .cO(R.style.AppTheme_BorderlessButtonDisabled)
+                com.ui.style.ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_main_new_tasks))
+                        .applyStyle(R.style.AppTheme_Button_Primary)
+                com.ui.style.ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_main_history))
+                        .applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
                 isHistoryMode = false
-                tasksAdapter.isArchived = isHistoryMode
+                tasksAdapter.archived = isHistoryMode
             }
         }
 
         taskUpdateController.run {
-            isEndReached = false
+            isLastPage = false
         }
 
         tasksAdapter.run {

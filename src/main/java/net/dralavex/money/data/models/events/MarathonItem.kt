@@ -7,10 +7,10 @@ import net.dralavex.money.util.writeBoolean
 import net.dralavex.money.utils.Backgroundable
 
 data class MarathonItem(
-    val id: Int = 0,
+    override val id: Int = 0,
     val title: String = "",
     val allDays: Int = 0,
-    val currentDay: Int = 0,
+    var currentDay: Int = 0,
     val awards: List<Float> = emptyList(),
     val daysGone: Int = 0,
     val failed: Boolean = false,
@@ -28,7 +28,7 @@ data class MarathonItem(
             mutableListOf<Float>().apply {
                 // The loader only has to resolve boxed platform numbers, which any platform class
                 // loader can do.
-                parcel.readList(this, Double::class.java.classLoader)
+                parcel.readList(this as MutableList<Any?>, Double::class.java.classLoader)
             },
             parcel.readInt(),
             parcel.readBoolean(),

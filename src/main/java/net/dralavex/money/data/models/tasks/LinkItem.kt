@@ -24,7 +24,7 @@ data class LinkItem(
      * Computed on each access, so it is never written to the parcel.
      */
     override val backgroundImage: Int
-        get() = CardImageResolver.instance.sliderCardImage(this)
+        get() = CardImageResolver.sliderCardImage(this)
 
     /**
      * Order must match the private Parcel constructor: id, text, link, award.

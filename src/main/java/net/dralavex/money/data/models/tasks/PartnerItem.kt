@@ -31,7 +31,7 @@ data class PartnerItem(
      * Derived on each access from CardImageResolver and never parcelled.
      */
     override val backgroundImage: Int
-        get() = CardImageResolver.instance.sliderCardImage(this)
+        get() = CardImageResolver.sliderCardImage(this)
 
     /**
      * Order: id, text, title, award, doneTasks, earned, with Int and Float types matching the

@@ -1,8 +1,8 @@
-package net.dralavex.money.ui.holder
+package net.dralavex.money.adapter.holder
 
 import android.view.View
 
 /**
  * Holds one View and nothing else; the reference is fixed at construction.
  */
-class ViewBox(val view: View)
+class PartnerViewHolder(val view: View)
