@@ -1,0 +1,55 @@
+package net.dralavex.money
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import net.dralavex.money.backend.Backend
+import net.dralavex.money.screens.MainActivity
+import net.dralavex.money.screens.StartActivity
+import net.dralavex.money.utils.AuthManager
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/** The backend replacement, back at its seed; ApiClient is pointed at it before first use. */
+fun backend(): Backend = Backend.shared.also { it.reset() }
+
+/** Runs the main looper until the condition holds, as the network answers arrive. */
+fun waitFor(what: String = "condition", timeout: Long = 10000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeout
+    while (!condition()) {
+        if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Every visible text under the view, depth first. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun Activity.texts() = texts(window.decorView)
+
+fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+/**
+ * Signs the user in the way the app does with a stored token: StartActivity loads the home data
+ * and hands it to MainActivity, which is then built from that Intent.
+ */
+fun openMain(user: Backend.User): ActivityController<MainActivity> {
+    AuthManager.saveToken(user.token)
+    val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+    val shadow = shadowOf(start)
+    shadow.lastRequestedPermission?.let { start.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(0)) }
+    var next: Intent? = null
+    waitFor("MainActivity") { next = shadow.nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } ?: next; next != null }
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+}
