@@ -17,9 +17,9 @@ interface GamesContract {
         fun loadQuizzes()
 
         /**
-         * Only a position is passed, so it must index the list shown last.
+         * Takes a link's id and claims that link's award.
          */
-        fun onGameSelected(position: Int)
+        fun onGameSelected(linkId: Int)
     }
 
     interface View : MvpView {

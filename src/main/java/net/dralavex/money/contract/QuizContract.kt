@@ -10,11 +10,11 @@ import net.dralavex.money.mvp.contract.MvpView
 interface QuizContract {
     interface Presenter : MvpPresenter<View> {
         /**
-         * Both indices are positions in the list given to showQuestions.
+         * Both are ids, the question's and the chosen answer's, as the server grades them.
          */
-        fun onAnswerSelected(questionIndex: Int, answerIndex: Int)
+        fun onAnswerSelected(questionId: Int, answerId: Int)
 
-        fun onQuestionChanged(answerIndex: Int)
+        fun onQuestionChanged(quizId: Int)
     }
 
     interface View : MvpView {
