@@ -67,6 +67,8 @@ abstract class BaseActivity<P : Presenter<*>> : AppCompatActivity(), MvpView {
      * finishAffinity closes every activity of this task, so only the start screen remains.
      */
     final override fun logout() {
+        // Several calls can be refused at once; the first one ends the session.
+        if (isFinishing) return
         AuthManager.clear()
         startActivity<StartActivity>()
         finishAffinity()

@@ -128,10 +128,8 @@ class ProfileDetailsFragment : BaseFragment<BaseActivity<*>, ProfileContract.Pre
                 // zero shows an empty bar.
                 if (stars == 0) gpb_profile.setProgress(0) else gpb_profile.setProgress(100)
             } else if (starsText.length > 1)
-                // For 11..99 stars the tens digit's successor is the units digit: 37 stars reads
-                // '7' and gives 70. From 100 up, index 1 is the tens digit instead, so 137 gives
-                // 30.
-                gpb_profile.setProgress(starsText[1].toString().toInt() * 10)
+                // The units digit is the progress: 37 and 137 stars both give 70.
+                gpb_profile.setProgress(stars % 10 * 10)
             else
                 gpb_profile.setProgress(stars * 10)
             // The card is drawn as "male" here whatever the loaded gender; showUser and setGender
