@@ -13,6 +13,7 @@ import net.dralavex.money.data.responses.EmptyResponse
 import net.dralavex.money.data.responses.TaskResponseItem
 import net.dralavex.money.data.responses.TopTasksResponse
 import net.dralavex.money.data.responses.TransactionsResponse
+import net.dralavex.money.screens.MainActivity
 
 /**
  * Presenter for the main tasks screen.
@@ -86,16 +87,17 @@ class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Pr
     }
 
     /**
-     * The name does not match the action: this sends claimAd with a fixed id, and the view is not
-     * updated on success.
+     * The name does not match the action: this claims the video MainActivity requested, and the
+     * balance is reloaded once the claim is done.
      */
     override fun loadProfile() {
         val callback = object : ApiCallback(mainView) {
             override fun onSuccess(body: Any?) {
                 body as EmptyResponse
+                loadTasks()
             }
         }
-        ApiClient.api.updateVideo(23154).enqueue(callback)
+        ApiClient.api.updateVideo(MainActivity.getVideoRequestId()).enqueue(callback)
     }
 
     /**

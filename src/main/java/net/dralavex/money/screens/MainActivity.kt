@@ -88,6 +88,8 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
         }
         @JvmStatic
         fun getFyberRequestId(): Int = fyberRequestId
+        @JvmStatic
+        fun getVideoRequestId(): Int = videoRequestId
     }
 
     lateinit private var topTasks: List<SliderItem>
