@@ -20,8 +20,7 @@ import net.dralavex.money.data.responses.TransactionsResponse
 class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Presenter {
 
     /**
-     * The list lives as long as the presenter and is never cleared, so each loadSliders() success
-     * adds to it. Two loads leave every slider twice.
+     * Each loadSliders() success fills a fresh list.
      */
     private var sliderItems = ArrayList<SliderItem>()
     private val transactionsMapper = TransactionsMapper()
@@ -40,6 +39,7 @@ class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Pr
         val callback = object : ApiCallback(mainView) {
             override fun onSuccess(body: Any?) {
                 body as TopTasksResponse
+                sliderItems = ArrayList()
                 val taskMapper = TaskMapper()
                 val adsMapper = AdMapper()
                 // The addAll/add order decides the slider order: tasks, videos, partners,

@@ -24,14 +24,14 @@ class TaskHistoryPresenterImpl(private val view: TaskListContract.View) : TaskLi
     }
 
     /**
-     * isHistory selects the endpoint. Both calls pass a fixed 5 and the filter, and both results
-     * go to showActiveTasks.
+     * isHistory selects the endpoint. Both calls ask for 5 items from index filter, and both
+     * results go to showActiveTasks.
      */
     override fun onFilterChanged(isHistory: Boolean, filter: Int) {
         if (isHistory) {
-            ApiClient.api.getTaskHistory(5, filter).enqueue(HistoryCallback(filter, view))
+            ApiClient.api.getTaskHistory(filter, 5).enqueue(HistoryCallback(filter, view))
         } else {
-            ApiClient.api.getNewTasks(5, filter).enqueue(TaskFilterCallback(filter, view))
+            ApiClient.api.getNewTasks(filter, 5).enqueue(TaskFilterCallback(filter, view))
         }
     }
 

@@ -50,6 +50,7 @@ class TaskActivity : BaseActivity<TaskDetailContract.Presenter>(), TaskDetailCon
         this.task = task
         tv_task_title.text = task.title
         tv_task_award.text = getString(R.string.task_award, formatSigned(task.award))
+        tv_task_progress.text = String.format("%d/%d", task.daysPassed, task.days)
         tv_task_description.text = task.text
         tv_task_keywords.text = (task.titlesKeywords + task.reviewKeywords).joinToString(", ")
     }

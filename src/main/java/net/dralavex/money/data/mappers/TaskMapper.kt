@@ -55,11 +55,12 @@ class TaskMapper {
     }
 
     /**
-     * Single-task variant of transform, but it leaves title at the TaskItem default.
+     * Single-task variant of transform.
      */
     fun transformTask(data: TaskResponseItem): TaskItem {
         return TaskItem(
             id = data.id,
+            title = data.title,
             packageName = data.package_name,
             imageUrl = data.image_url,
             text = data.description,

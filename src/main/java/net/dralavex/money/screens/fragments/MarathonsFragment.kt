@@ -70,10 +70,10 @@ class MarathonsFragment : BaseFragment<BaseActivity<*>, ProgressContract.Present
     // Only the full balance changes; the other three progress values are passed as zero.
     getMainActivity().showStats(postFullBalance, 0f, 0f, 0f)
     val adapter = eventId.let { it1 -> adapters[it1] }
-    // An id with no adapter is ignored. Otherwise the day is marked unavailable and the counter
-    // goes back one day, for example from 5 to 4.
+    // An id with no adapter is ignored. Otherwise the current day is marked unavailable, so it
+    // reads as taken.
     adapter?.marathon?.isAvailable = false
-    adapter?.updateDay(adapter.marathon.currentDay - 1)
+    adapter?.updateDay(adapter.marathon.currentDay)
   }
 
   override fun getLayoutId() = R.layout.fragment_events

@@ -1,0 +1,119 @@
+package net.dralavex.money
+
+import android.content.Intent
+import android.os.Looper
+import android.support.design.widget.AppBarLayout
+import android.support.design.widget.NavigationView
+import android.widget.Button
+import android.widget.TextView
+import com.google.firebase.iid.FirebaseInstanceId
+import net.dralavex.money.adapter.SliderAdapter
+import net.dralavex.money.data.models.tasks.TaskItem
+import net.dralavex.money.screens.MainActivity
+import net.dralavex.money.screens.ProfileActivity
+import net.dralavex.money.views.SliderViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import top.thehype.android.R
+import java.util.concurrent.TimeUnit
+
+/** Job 3: MainActivity's toolbar, slider, drawer, privacy link and push token. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val MainActivity.slider get() = findViewById<SliderViewPager>(R.id.slider)
+    private val MainActivity.balance get() = findViewById<TextView>(R.id.tv_toolbar_balance)
+
+    private fun MainActivity.pick(item: Int) {
+        findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(item, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The main and secondary fragments shown, by class name. */
+    private fun MainActivity.shown() = supportFragmentManager.run {
+        findFragmentById(R.id.container_main)!!.javaClass.simpleName to findFragmentById(R.id.container_secondary)?.javaClass?.simpleName
+    }
+
+    @Test
+    fun mainScreenShowsBalanceSliderAndRegistersToken() {
+        val server = backend()
+        val user = server.user("known@example.com")!!
+        val main = openMain(user).get()
+        waitFor("balance") { main.balance.text.startsWith("500.0") }
+        val items = (main.slider.adapter as SliderAdapter).items
+        assertEquals(listOf("Task", "Task", "Task", "Video", "Video", "Video", "Partner", "TopReferral", "TopBalance", "Link", "Link", "TopEntertainment"),
+                items.map { it.javaClass.simpleName.removeSuffix("Item") })
+        waitFor("token") { user.fcmToken == FirebaseInstanceId.getInstance().instanceId.getResult(Exception::class.java).token }
+
+        // A tap on the first card reaches the tasks fragment, which opens the task.
+        val card = (0 until main.slider.childCount).map { main.slider.getChildAt(it) }.first { texts(it).contains("Quick Maps") }
+        card.findViewById<Button>(R.id.btn_slider_primary).performClick()
+        val opened = shadowOf(main).nextStartedActivityForResult
+        assertEquals(7458, opened.requestCode)
+        assertEquals(items[0], opened.intent.getParcelableExtra<TaskItem>("opened_task"))
+
+        main.findViewById<TextView>(R.id.tv_nav_privacy_policy).performClick()
+        val browser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://app.example/agreement.html", browser.dataString)
+    }
+
+    @Test
+    fun drawerScrollsTheSliderWhichSwapsFragments() {
+        val main = openMain(backend().user("known@example.com")!!).get()
+        assertEquals("TasksFragment" to "MarathonsFragment", main.shown())
+        main.pick(R.id.nav_video)
+        assertEquals(3, main.slider.currentItem)
+        assertEquals("AddsFragment" to "MarathonsFragment", main.shown())
+        main.pick(R.id.nav_partners)
+        assertEquals(6, main.slider.currentItem)
+        assertFalse(main.supportFragmentManager.findFragmentById(R.id.container_main)!!.arguments!!.getBoolean("is_video_zone"))
+        main.pick(R.id.nav_referral)
+        assertEquals("ReferralFragment" to "BonusFragment", main.shown())
+        main.pick(R.id.nav_balance)
+        assertEquals(8, main.slider.currentItem)
+        assertEquals("BalanceFragment" to "BonusFragment", main.shown())
+        main.pick(R.id.nav_playground)
+        assertEquals(11, main.slider.currentItem)
+        assertEquals("EntertainmentFragment" to "MarathonsFragment", main.shown())
+        main.pick(R.id.nav_tasks)
+        assertEquals(0, main.slider.currentItem)
+        assertEquals("TasksFragment" to "MarathonsFragment", main.shown())
+        main.pick(R.id.nav_profile)
+        assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun tasksItemWithoutTopTasksWarnsAndShowsEntertainment() {
+        val server = backend()
+        val user = server.signUp("Busy User", "busy@example.com", 1)
+        (1..7).forEach { user.taskRuns[it] = mutableListOf(server.now()) }
+        val main = openMain(user).get()
+        assertEquals("AddsFragment" to "MarathonsFragment", main.shown())
+        main.pick(R.id.nav_tasks)
+        assertEquals(main.getString(R.string.top_tasks_missing), lastToast())
+        assertEquals(main.slider.adapter!!.count - 1, main.slider.currentItem)
+        assertEquals("EntertainmentFragment" to "MarathonsFragment", main.shown())
+    }
+
+    @Test
+    fun collapseRecoloursToolbarAndResumeReloadsBalance() {
+        val server = backend()
+        val user = server.user("known@example.com")!!
+        val controller = openMain(user)
+        val main = controller.get()
+        val appBar = main.findViewById<AppBarLayout>(R.id.app_bar_main)
+        appBar.setExpanded(false, false)
+        waitFor("collapsed") { main.balance.currentTextColor == main.getColor(R.color.colorPrimaryText) }
+        appBar.setExpanded(true, false)
+        waitFor("expanded") { main.balance.currentTextColor == main.getColor(R.color.colorWhite) }
+
+        server.credit(user, "bonus", 0, "Bonus", 25.0)
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        waitFor("new balance") { main.balance.text.startsWith("525.0") }
+    }
+}
