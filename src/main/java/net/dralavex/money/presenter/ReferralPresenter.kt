@@ -86,6 +86,6 @@ class ReferralPresenter(private val referralView: ReferralsContract.View): Refer
                 referralView.showFunds(body)
             }
         }
-        ApiClient.api.getReferralFunds(5, page).enqueue(callback)
+        ApiClient.api.getReferralFunds(page, 5).enqueue(callback)
     }
 }

@@ -167,6 +167,8 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
         (presenter as TransactionContract.Presenter).loadCards()
 
         (cardsFragment.presenter as ShareContract.Presenter).shareWith(cardsFragment.type)
+        // A card bought from the top pager while the inventory shows joins it there.
+        if (inventoryMode) hideProgress2()
 
         // The bought-card message gets an inventory suffix only in inventory mode. Otherwise an
         // empty string is passed as the format argument.

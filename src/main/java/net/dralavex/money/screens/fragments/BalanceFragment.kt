@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import net.dralavex.money.AppIds.ViewIds
 import net.dralavex.money.data.models.referrals.FundsDetailItem
+import net.dralavex.money.data.models.referrals.FundsItem
 import net.dralavex.money.data.models.tasks.SliderItem
 import net.dralavex.money.data.models.tasks.TopBalanceItem
 import net.dralavex.money.data.models.transactions.TransactionCardItem
@@ -72,6 +73,12 @@ class BalanceFragment : FundsFragment() {
                     "user_balance" to balance
             )
         }
+    }
+
+    override fun showFunds(items: List<FundsItem>) {
+        super.showFunds(items)
+        // The history comes whole, so no page follows it.
+        referralsUpdateController.isLastPage = true
     }
 
     /**

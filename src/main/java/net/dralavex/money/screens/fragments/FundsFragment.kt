@@ -27,7 +27,7 @@ abstract class FundsFragment : BaseFragment<BaseActivity<*>, ReferralsContract.P
      * Lazy, so the listener is built only once bindViews first attaches it and is then shared
      * across both tabs.
      */
-    private val referralsUpdateController: PaginationScrollListener by lazy {
+    protected val referralsUpdateController: PaginationScrollListener by lazy {
         object : PaginationScrollListener() {
             /**
              * Requests the next page using the current item count, which includes any loading
@@ -91,6 +91,8 @@ abstract class FundsFragment : BaseFragment<BaseActivity<*>, ReferralsContract.P
                         .applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
                 // Starts the first page load for the history tab directly, adding the loading
                 // placeholder.
+                // The details tab marked its set as the last page, so paging is reset first.
+                referralsUpdateController.reset()
                 referralsUpdateController.loadMore()
                 view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
                         .layoutManager = LinearLayoutManager(hostActivity)
