@@ -90,7 +90,7 @@ class MainScreenTest {
     fun tasksItemWithoutTopTasksWarnsAndShowsEntertainment() {
         val server = backend()
         val user = server.signUp("Busy User", "busy@example.com", 1)
-        (1..7).forEach { user.taskRuns[it] = mutableListOf(server.now()) }
+        server.seed.tasks.forEach { user.taskRuns[it.id] = mutableListOf(server.now()) }
         val main = openMain(user).get()
         assertEquals("AddsFragment" to "MarathonsFragment", main.shown())
         main.pick(R.id.nav_tasks)

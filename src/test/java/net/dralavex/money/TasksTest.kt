@@ -100,11 +100,11 @@ class TasksTest {
     fun activeRowKindsTabsAndHistoryPaging() {
         val server = backend()
         val user = server.signUp("Tab User", "tabs@example.com", 1)
-        // Task 1 run now (waits), task 3 run now (asks for a rating), task 6 run yesterday (open again).
-        user.taskRuns[1] = mutableListOf(server.now())
+        // Task 8 run now (waits), task 3 run now (asks for a rating), task 6 run yesterday (open again).
+        user.taskRuns[8] = mutableListOf(server.now())
         user.taskRuns[3] = mutableListOf(server.now())
         user.taskRuns[6] = mutableListOf(server.now() - 25 * 3_600_000L)
-        listOf(1, 3, 6, 2, 4, 5).forEach { server.credit(user, "task", it, titles[it - 1], 1.0) }
+        listOf(8, 3, 6, 2, 4, 5).forEach { id -> server.credit(user, "task", id, server.seed.tasks.first { it.id == id }.title, 1.0) }
         val main = openMain(user).get()
 
         val active = main.findViewById<RecyclerView>(R.id.rv_active_tasks).adapter!!
@@ -134,7 +134,7 @@ class TasksTest {
     fun refusedProofKeepsTheTaskOpen() {
         val server = backend()
         AuthManager.saveToken(server.user("known@example.com")!!.token)
-        val intent = Intent(RuntimeEnvironment.getApplication(), TaskActivity::class.java).putExtra("opened_task", TaskItem(id = 1, title = "Weather Now"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), TaskActivity::class.java).putExtra("opened_task", TaskItem(id = 8, title = "Weather Now"))
         val task = Robolectric.buildActivity(TaskActivity::class.java, intent).setup().get()
         task.findViewById<Button>(R.id.btn_task_proof).performClick()
         val uri = Uri.parse("content://proofs/other.png")
