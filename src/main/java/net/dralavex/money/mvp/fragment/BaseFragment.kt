@@ -29,6 +29,11 @@ abstract class BaseFragment<A : BaseActivity<*>, P : Presenter<*>> : Fragment(),
 
     val hostActivity: A get() = activity
 
+    /**
+     * The support library's Fragment has no requireView(); the view must exist when it is called.
+     */
+    fun requireView(): View = view!!
+
     final override fun onAttach(context: Context) {
         super.onAttach(context)
         // Unchecked cast: attaching to an activity that is not an A fails only when a typed member

@@ -36,8 +36,8 @@ class BalanceFragment : FundsFragment() {
         // Changes adapter display mode before the first load so items bound by super.bindViews use
         // it.
         adapter.emailMode = false
-        view!!.findViewById<Button>(ViewIds.btn_funds_details).setText(getString(R.string.funds_details_btn))
-        view!!.findViewById<Button>(ViewIds.btn_fund_items).setText(getString(R.string.balance_payment_history_btn))
+        requireView().findViewById<Button>(ViewIds.btn_funds_details).setText(getString(R.string.funds_details_btn))
+        requireView().findViewById<Button>(ViewIds.btn_fund_items).setText(getString(R.string.balance_payment_history_btn))
         super.bindViews(view)
     }
 

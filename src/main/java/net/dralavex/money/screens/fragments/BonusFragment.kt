@@ -35,7 +35,7 @@ class BonusFragment : BaseFragment<BaseActivity<*>, ShareContract.Presenter>(), 
 
         (presenter as ShareContract.Presenter).shareWith(type)
 
-        view!!.findViewById<ImageView>(ViewIds.iv_referral_bonus_info).setOnClickListener {
+        requireView().findViewById<ImageView>(ViewIds.iv_referral_bonus_info).setOnClickListener {
             if (::type.isInitialized) showInfoDialog(type)
         }
     }
@@ -68,7 +68,7 @@ class BonusFragment : BaseFragment<BaseActivity<*>, ShareContract.Presenter>(), 
             }
             else -> title = ""
         }
-        view!!.findViewById<TextView>(ViewIds.tv_referral_bonus_title).text = title
+        requireView().findViewById<TextView>(ViewIds.tv_referral_bonus_title).text = title
     }
 
     private fun showInfoDialog(category: ReferralCategory) {

@@ -50,18 +50,18 @@ class EntertainmentFragment : BaseFragment<BaseActivity<*>, GamesContract.Presen
   private var dialog: AlertDialog? = null
 
   override fun bindViews(view: View) {
-    view!!.findViewById<Button>(AppIds.ViewIds.btn_entertainment_games).text = getString(R.string.btn_name_games)
-    view!!.findViewById<Button>(AppIds.ViewIds.btn_entertainment_quizzes).text = getString(R.string.btn_name_quizzes)
-    view!!.findViewById<Button>(AppIds.ViewIds.btn_entertainment_games).setOnClickListener(this)
-    view!!.findViewById<Button>(AppIds.ViewIds.btn_entertainment_quizzes).setOnClickListener(this)
-    view!!.findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).layoutManager = GridLayoutManager(hostActivity, 1)
-    view!!.findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).adapter = adapter
+    requireView().findViewById<Button>(AppIds.ViewIds.btn_entertainment_games).text = getString(R.string.btn_name_games)
+    requireView().findViewById<Button>(AppIds.ViewIds.btn_entertainment_quizzes).text = getString(R.string.btn_name_quizzes)
+    requireView().findViewById<Button>(AppIds.ViewIds.btn_entertainment_games).setOnClickListener(this)
+    requireView().findViewById<Button>(AppIds.ViewIds.btn_entertainment_quizzes).setOnClickListener(this)
+    requireView().findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).layoutManager = GridLayoutManager(hostActivity, 1)
+    requireView().findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).adapter = adapter
     adapter.addLoadingItem()
     // If decorations are already attached they are invalidated, and then another spacing
     // decoration is always added on top.
-    if (view!!.findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).itemDecorationCount > 0)
-      view!!.findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).invalidateItemDecorations()
-    view!!.findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).addItemDecoration(SpacingDecoration())
+    if (requireView().findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).itemDecorationCount > 0)
+      requireView().findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).invalidateItemDecorations()
+    requireView().findViewById<RecyclerView>(AppIds.ViewIds.rv_entertainment_items).addItemDecoration(SpacingDecoration())
     // The adapter is given the tab that was selected before the view was rebuilt, so it shows the
     // same tab as the fragment's flag.
     adapter.showGames = gamesSelected
@@ -178,8 +178,8 @@ class EntertainmentFragment : BaseFragment<BaseActivity<*>, GamesContract.Presen
   override fun onClick(view: View?) {
     when (view?.id) {
       R.id.btn_entertainment_games -> {
-        ButtonStyler.style(this.view!!.findViewById(AppIds.ViewIds.btn_entertainment_games) as Button).applyStyle(R.style.AppTheme_Button_Primary)
-        ButtonStyler.style(this.view!!.findViewById(AppIds.ViewIds.btn_entertainment_quizzes) as Button).applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
+        ButtonStyler.style(requireView().findViewById(AppIds.ViewIds.btn_entertainment_games) as Button).applyStyle(R.style.AppTheme_Button_Primary)
+        ButtonStyler.style(requireView().findViewById(AppIds.ViewIds.btn_entertainment_quizzes) as Button).applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
         // The flag is set before the presenter is asked to load, so the games response passes the
         // check in showGames.
         gamesSelected = true
@@ -189,8 +189,8 @@ class EntertainmentFragment : BaseFragment<BaseActivity<*>, GamesContract.Presen
         (presenter as GamesContract.Presenter).loadGames()
       }
       R.id.btn_entertainment_quizzes -> {
-        ButtonStyler.style(this.view!!.findViewById(AppIds.ViewIds.btn_entertainment_quizzes) as Button).applyStyle(R.style.AppTheme_Button_Primary)
-        ButtonStyler.style(this.view!!.findViewById(AppIds.ViewIds.btn_entertainment_games) as Button).applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
+        ButtonStyler.style(requireView().findViewById(AppIds.ViewIds.btn_entertainment_quizzes) as Button).applyStyle(R.style.AppTheme_Button_Primary)
+        ButtonStyler.style(requireView().findViewById(AppIds.ViewIds.btn_entertainment_games) as Button).applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
         // Cleared before the quiz load so that a games response still in flight is ignored by
         // showGames.
         gamesSelected = false

@@ -47,10 +47,10 @@ abstract class FundsFragment : BaseFragment<BaseActivity<*>, ReferralsContract.P
     override fun getLayoutId() = R.layout.fragment_funds
 
     override fun bindViews(view: View) {
-        view!!.findViewById<Button>(ViewIds.btn_funds_details).setOnClickListener(this)
-        view!!.findViewById<Button>(ViewIds.btn_fund_items).setOnClickListener(this)
-        view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items).adapter = adapter
-        view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items).addOnScrollListener(referralsUpdateController)
+        requireView().findViewById<Button>(ViewIds.btn_funds_details).setOnClickListener(this)
+        requireView().findViewById<Button>(ViewIds.btn_fund_items).setOnClickListener(this)
+        requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items).adapter = adapter
+        requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items).addOnScrollListener(referralsUpdateController)
         setupGridLayout()
     }
 
@@ -78,32 +78,32 @@ abstract class FundsFragment : BaseFragment<BaseActivity<*>, ReferralsContract.P
         adapter.notifyDataSetChanged()
         when (v.id) {
             R.id.btn_funds_details -> {
-                ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_funds_details))
+                ButtonStyler.style(requireView().findViewById<Button>(ViewIds.btn_funds_details))
                         .applyStyle(R.style.AppTheme_Button_Primary)
-                ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_fund_items))
+                ButtonStyler.style(requireView().findViewById<Button>(ViewIds.btn_fund_items))
                         .applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
                 setupGridLayout()
             }
             R.id.btn_fund_items -> {
-                ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_fund_items))
+                ButtonStyler.style(requireView().findViewById<Button>(ViewIds.btn_fund_items))
                         .applyStyle(R.style.AppTheme_Button_Primary)
-                ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_funds_details))
+                ButtonStyler.style(requireView().findViewById<Button>(ViewIds.btn_funds_details))
                         .applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
                 // Starts the first page load for the history tab directly, adding the loading
                 // placeholder.
                 // The details tab marked its set as the last page, so paging is reset first.
                 referralsUpdateController.reset()
                 referralsUpdateController.loadMore()
-                view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
+                requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
                         .layoutManager = LinearLayoutManager(hostActivity)
                 // Drops the previous decoration first so spacing and dividers do not stack on
                 // repeated tab switches.
-                if (view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
+                if (requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
                                 .itemDecorationCount > 0) {
-                    view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
+                    requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
                             .removeItemDecorationAt(0)
                 }
-                view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
+                requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
                         .addItemDecoration(DividerDecoration())
             }
             else -> throw IllegalArgumentException("Wrong btn id provided")
@@ -111,14 +111,14 @@ abstract class FundsFragment : BaseFragment<BaseActivity<*>, ReferralsContract.P
     }
 
     private fun setupGridLayout() {
-        view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
+        requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
                 .layoutManager = GridLayoutManager(hostActivity, 2)
-        if (view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
+        if (requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
                         .itemDecorationCount > 0) {
-            view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
+            requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
                     .removeItemDecorationAt(0)
         }
-        view!!.findViewById<RecyclerView>(ViewIds.rv_fund_items)
+        requireView().findViewById<RecyclerView>(ViewIds.rv_fund_items)
                 .addItemDecoration(SpacingDecoration())
         // The placeholder and the isLoading flag are set before loadItems, so scrolling cannot
         // start a second load while the details build.

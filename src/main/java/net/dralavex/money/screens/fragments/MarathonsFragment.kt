@@ -46,7 +46,7 @@ class MarathonsFragment : BaseFragment<BaseActivity<*>, ProgressContract.Present
       // updates reach only the last row for that id.
       adapters[event.id] = adapter
 
-      val parentLayout = view!!.findViewById<LinearLayout>(AppIds.ViewIds.layout_events_fragment)
+      val parentLayout = requireView().findViewById<LinearLayout>(AppIds.ViewIds.layout_events_fragment)
       // One horizontal list is created for each event and appended in argument order to the shared
       // parent layout.
       val recyclerView = RecyclerView(parentLayout.context)

@@ -35,9 +35,9 @@ class ReferralFragment : FundsFragment() {
 
     public override fun bindViews(view: View) {
         adapter.emailMode = true
-        view!!.findViewById<Button>(ViewIds.btn_funds_details)!!
+        requireView().findViewById<Button>(ViewIds.btn_funds_details)!!
                 .text = getString(R.string.funds_details_btn)
-        view!!.findViewById<Button>(ViewIds.btn_fund_items)!!
+        requireView().findViewById<Button>(ViewIds.btn_fund_items)!!
                 .text = getString(R.string.referrals_top_btn)
 
         super.bindViews(view)

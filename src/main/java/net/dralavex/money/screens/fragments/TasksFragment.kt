@@ -60,28 +60,28 @@ class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(
 
         val activeTasks = arguments?.getParcelableArrayList<TaskItem>("active_tasks") ?: arrayListOf<TaskItem>()
         val asyncViewPool = MarathonViewPool()
-        view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks)
+        requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks)
                 .layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false)
-        view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks).addItemDecoration(LinearSpacingDecoration())
-        view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks).setHasFixedSize(true)
-        view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks).adapter = ActiveTaskAdapter(activeTasks) { item: TaskItem ->
+        requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).addItemDecoration(LinearSpacingDecoration())
+        requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).adapter = ActiveTaskAdapter(activeTasks) { item: TaskItem ->
             this@TasksFragment.mainActivity.startActivityForResult<TaskActivity>(7458, "opened_task" to item)
         }
-        asyncViewPool.attachToRecyclerView(view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks))
+        asyncViewPool.attachToRecyclerView(requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks))
 
         tasksAdapter = TaskListAdapter(arrayListOf()) { item: TaskItem ->
             this@TasksFragment.mainActivity.startActivityForResult<TaskActivity>(7458, "opened_task" to item)
         }
 
-        view!!.findViewById<RecyclerView>(ViewIds.rv_tasks).layoutManager = LinearLayoutManager(hostActivity)
-        view!!.findViewById<RecyclerView>(ViewIds.rv_tasks).addItemDecoration(TaskSpacingDecoration())
-        view!!.findViewById<RecyclerView>(ViewIds.rv_tasks).setHasFixedSize(true)
-        view!!.findViewById<RecyclerView>(ViewIds.rv_tasks).adapter = tasksAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.rv_tasks).layoutManager = LinearLayoutManager(hostActivity)
+        requireView().findViewById<RecyclerView>(ViewIds.rv_tasks).addItemDecoration(TaskSpacingDecoration())
+        requireView().findViewById<RecyclerView>(ViewIds.rv_tasks).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(ViewIds.rv_tasks).adapter = tasksAdapter
 
-        view!!.findViewById<RecyclerView>(ViewIds.rv_tasks).addOnScrollListener(taskUpdateController)
+        requireView().findViewById<RecyclerView>(ViewIds.rv_tasks).addOnScrollListener(taskUpdateController)
 
-        view!!.findViewById<Button>(ViewIds.btn_main_history).setOnClickListener(this)
-        view!!.findViewById<Button>(ViewIds.btn_main_new_tasks).setOnClickListener(this)
+        requireView().findViewById<Button>(ViewIds.btn_main_history).setOnClickListener(this)
+        requireView().findViewById<Button>(ViewIds.btn_main_new_tasks).setOnClickListener(this)
 
         taskUpdateController.loadMore()
     }
@@ -105,7 +105,7 @@ class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(
 
     override fun showCompletedTasks(activeTasks: List<TaskItem>) {
         if (view?.findViewById<RecyclerView>(ViewIds.rv_active_tasks) != null) {
-            view!!.findViewById<RecyclerView>(ViewIds.rv_active_tasks).adapter =
+            requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).adapter =
                     ActiveTaskAdapter(activeTasks) { item: TaskItem ->
                         mainActivity.startActivityForResult<TaskActivity>(7458, "opened_task" to item)
                     }
@@ -115,17 +115,17 @@ class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_main_history -> {
-                com.ui.style.ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_main_history))
+                com.ui.style.ButtonStyler.style(requireView().findViewById<Button>(ViewIds.btn_main_history))
                         .applyStyle(R.style.AppTheme_Button_Primary)
-                com.ui.style.ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_main_new_tasks))
+                com.ui.style.ButtonStyler.style(requireView().findViewById<Button>(ViewIds.btn_main_new_tasks))
                         .applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
                 isHistoryMode = true
                 tasksAdapter.archived = isHistoryMode
             }
             R.id.btn_main_new_tasks -> {
-                com.ui.style.ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_main_new_tasks))
+                com.ui.style.ButtonStyler.style(requireView().findViewById<Button>(ViewIds.btn_main_new_tasks))
                         .applyStyle(R.style.AppTheme_Button_Primary)
-                com.ui.style.ButtonStyler.style(view!!.findViewById<Button>(ViewIds.btn_main_history))
+                com.ui.style.ButtonStyler.style(requireView().findViewById<Button>(ViewIds.btn_main_history))
                         .applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
                 isHistoryMode = false
                 tasksAdapter.archived = isHistoryMode
