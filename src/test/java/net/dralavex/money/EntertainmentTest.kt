@@ -64,7 +64,7 @@ class EntertainmentTest {
     private fun playGame(intent: Intent, taps: Int): GameActivity {
         val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        repeat(taps) { game.findViewById<ImageView>(R.id.iv_game_alien).performClick() }
+        repeat(taps) { game.tap(game.findViewById<ImageView>(R.id.iv_game_alien)) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertTrue(game.isFinishing)
         assertEquals("Игра окончена. Очки: $taps", lastToast())

@@ -42,14 +42,14 @@ class PreviewTest {
             preview.onBackPressed()
             assertEquals("Досмотрите знакомство до конца", lastToast())
             assertFalse(preview.isFinishing)
-            button.performClick()
+            preview.tap(button)
             assertEquals(page, slider.currentItem)
             assertEquals(if (page == 3) "Начать" else "Далее", button.text.toString())
             assertEquals(if (page == 3) preview.getColor(R.color.colorPreviewSliderButtonStart) else accent,
                     button.backgroundTintList!!.defaultColor)
         }
         assertFalse(preview.isFinishing)
-        button.performClick()
+        preview.tap(button)
         assertTrue(preview.isFinishing)
     }
 }

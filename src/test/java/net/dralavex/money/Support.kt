@@ -3,6 +3,8 @@ package net.dralavex.money
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,6 +39,20 @@ fun texts(view: View): List<String> = when {
 }
 
 fun Activity.texts() = texts(window.decorView)
+
+/**
+ * A finger's tap at the view's centre, dispatched through the activity's window, so whatever lies
+ * on top of the view takes it as it would on a device.
+ */
+fun Activity.tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val now = SystemClock.uptimeMillis()
+    for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 

@@ -62,14 +62,14 @@ class TasksTest {
         val task = Robolectric.buildActivity(TaskActivity::class.java, opened.intent).setup().get()
         assertTrue(task.texts().contains("Quick Maps"))
 
-        task.findViewById<Button>(R.id.btn_task_start).performClick()
+        task.tap(task.findViewById<Button>(R.id.btn_task_start))
         assertEquals("market://details?id=org.example.maps", shadowOf(task).nextStartedActivity.dataString)
         waitFor("visit") { user.taskRuns[3] != null }
-        task.findViewById<Button>(R.id.btn_task_reload).performClick()
+        task.tap(task.findViewById<Button>(R.id.btn_task_reload))
         waitFor("reload") { task.findViewById<TextView>(R.id.tv_task_progress).text.toString() == "1/3" }
         assertEquals("Quick Maps", task.findViewById<TextView>(R.id.tv_task_title).text.toString())
 
-        task.findViewById<Button>(R.id.btn_task_proof).performClick()
+        task.tap(task.findViewById<Button>(R.id.btn_task_proof))
         val pick = shadowOf(task).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val screen = byteArrayOf(7, 8, 9, 10)
@@ -136,7 +136,7 @@ class TasksTest {
         AuthManager.saveToken(server.user("known@example.com")!!.token)
         val intent = Intent(RuntimeEnvironment.getApplication(), TaskActivity::class.java).putExtra("opened_task", TaskItem(id = 8, title = "Weather Now"))
         val task = Robolectric.buildActivity(TaskActivity::class.java, intent).setup().get()
-        task.findViewById<Button>(R.id.btn_task_proof).performClick()
+        task.tap(task.findViewById<Button>(R.id.btn_task_proof))
         val uri = Uri.parse("content://proofs/other.png")
         shadowOf(task.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(1)))
         shadowOf(task).receiveResult(shadowOf(task).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))

@@ -37,6 +37,8 @@ class GameActivity : BaseActivity<BasePresenter>() {
             nextAlien()
         }
         fl_game_field.post { nextAlien() }
+        // Nothing is loaded on opening, so the loading overlay goes at once.
+        hideProgress()
     }
 
     private fun nextAlien() {

@@ -55,6 +55,8 @@ class PreviewActivity : BaseActivity<BasePresenter>() {
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
         })
+        // The slides are bundled, so nothing loads behind the overlay.
+        hideProgress()
     }
 
     /**

@@ -35,6 +35,8 @@ class TaskActivity : BaseActivity<TaskDetailContract.Presenter>(), TaskDetailCon
         btn_task_proof.setOnClickListener {
             startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PROOF)
         }
+        // The task comes with the Intent, so no answer will hide the loading overlay.
+        hideProgress()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
