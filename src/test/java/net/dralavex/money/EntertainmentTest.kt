@@ -130,6 +130,16 @@ class EntertainmentTest {
     }
 
     @Test
+    fun noGamesShowAnEmptyList() {
+        slideTo { it is TopEntertainmentItem }
+        waitFor("quizzes") { items().size == 2 }
+        server.seed.games.changedFor({ clear() }) {
+            button(R.id.btn_entertainment_games).performClick()
+            waitFor("no games") { items().isEmpty() }
+        }
+    }
+
+    @Test
     fun spaceGameRatingScoreReachesBackendExperimentalSendsNothing() {
         user.bestScores[1] = 2
         slideTo { it is TopEntertainmentItem }

@@ -1,16 +1,20 @@
 package net.dralavex.money
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.NavigationView
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.google.firebase.iid.FirebaseInstanceId
 import net.dralavex.money.adapter.SliderAdapter
+import net.dralavex.money.backend.Backend
 import net.dralavex.money.data.models.tasks.TaskItem
 import net.dralavex.money.screens.MainActivity
 import net.dralavex.money.screens.ProfileActivity
+import net.dralavex.money.screens.TaskActivity
 import net.dralavex.money.views.SliderViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,17 +90,40 @@ class MainScreenTest {
         assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun tasksItemWithoutTopTasksWarnsAndShowsEntertainment() {
-        val server = backend()
+    /** MainActivity for a user who has started every task, so the slider holds no task cards. */
+    private fun openBusyMain(server: Backend): MainActivity {
         val user = server.signUp("Busy User", "busy@example.com", 1)
         server.seed.tasks.forEach { user.taskRuns[it.id] = mutableListOf(server.now()) }
-        val main = openMain(user).get()
+        return openMain(user).get()
+    }
+
+    @Test
+    fun tasksItemWithoutTopTasksWarnsAndShowsEntertainment() {
+        val main = openBusyMain(backend())
         assertEquals("AddsFragment" to "MarathonsFragment", main.shown())
         main.pick(R.id.nav_tasks)
         assertEquals(main.getString(R.string.top_tasks_missing), lastToast())
         assertEquals(main.slider.adapter!!.count - 1, main.slider.currentItem)
         assertEquals("EntertainmentFragment" to "MarathonsFragment", main.shown())
+    }
+
+    @Test
+    fun shorterReloadedSliderStillSwapsFragments() {
+        val server = backend()
+        val main = openBusyMain(server)
+        main.pick(R.id.nav_playground)
+        assertEquals(8, main.slider.currentItem)
+        // A finished task reloads the slider; without the links it is two items shorter.
+        server.seed.links.changedFor({ clear() }) {
+            val task = Intent(main, TaskActivity::class.java)
+            main.startActivityForResult(task, 7458)
+            shadowOf(main).receiveResult(task, Activity.RESULT_OK, null)
+            waitFor("slider") { main.findViewById<View>(R.id.main_disabled_background).visibility != View.VISIBLE }
+        }
+        assertEquals(7, main.slider.adapter!!.count)
+        main.slider.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("AddsFragment" to "MarathonsFragment", main.shown())
     }
 
     @Test

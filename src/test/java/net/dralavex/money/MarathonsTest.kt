@@ -1,5 +1,6 @@
 package net.dralavex.money
 
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.Button
 import android.widget.LinearLayout
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import top.thehype.android.R
 
 /** Job 6: the marathon rows under the tasks, claiming a day's checkpoint. */
@@ -45,5 +47,17 @@ class MarathonsTest {
         waitFor("rebind") { week.day(0).text.toString() == "Готово" }
         assertEquals("Завтра", week.day(1).text.toString())
         assertFalse(week.day(0).isEnabled)
+    }
+
+    @Test
+    fun todaysDayTakesAgainAfterScrollingAcrossTheWeek() {
+        val main = openMain(backend().user("known@example.com")!!).get()
+        val layout = main.findViewById<LinearLayout>(R.id.layout_events_fragment)
+        val week = layout.getChildAt(0) as RecyclerView
+        // Scrolled to the last day and back, the rows come from holders bound to later days.
+        repeat(2) { week.scrollBy(5000, 0); shadowOf(Looper.getMainLooper()).idle() }
+        repeat(2) { week.scrollBy(-5000, 0); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals("Забрать", week.day(0).text.toString())
+        assertTrue(week.day(0).isEnabled)
     }
 }

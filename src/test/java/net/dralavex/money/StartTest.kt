@@ -111,6 +111,15 @@ class StartTest {
     }
 
     @Test
+    fun homeLoadedAgainComesOnceMore() {
+        AuthManager.saveToken(server.user("known@example.com")!!.token)
+        val activity = start()
+        val first = activity.mainIntent().getParcelableArrayListExtra<android.os.Parcelable>("top_tasks")!!.size
+        StartActivity.getPresenter(activity).loadHome()
+        assertEquals(first, activity.mainIntent().getParcelableArrayListExtra<android.os.Parcelable>("top_tasks")!!.size)
+    }
+
+    @Test
     fun cancelledSignInAndRefusedPromoCodeAreShown() {
         val activity = start()
         activity.signIn(null)

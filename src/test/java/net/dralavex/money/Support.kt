@@ -54,6 +54,13 @@ fun Activity.tap(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Runs the block with this seed list changed, then puts the seed back. */
+fun <T> List<T>.changedFor(change: MutableList<T>.() -> Unit, block: () -> Unit) {
+    val saved = toList()
+    (this as MutableList<T>).change()
+    try { block() } finally { clear(); addAll(saved) }
+}
+
 fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
 /**

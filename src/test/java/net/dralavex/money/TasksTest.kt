@@ -7,16 +7,20 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.widget.ImageView
 import net.dralavex.money.adapter.SliderAdapter
+import net.dralavex.money.backend.Backend
 import net.dralavex.money.data.models.tasks.TaskItem
 import net.dralavex.money.screens.MainActivity
 import net.dralavex.money.screens.TaskActivity
 import net.dralavex.money.screens.fragments.TasksFragment
+import net.dralavex.money.tasks.ActiveTaskAdapter
 import net.dralavex.money.utils.AuthManager
 import net.dralavex.money.views.SliderViewPager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -128,6 +132,23 @@ class TasksTest {
         assertEquals(main.getColor(R.color.colorWhite), fresh.currentTextColor)
         assertEquals(4, list.settled(4).size)
         assertFalse(list.tasksAdapter.archived)
+    }
+
+    @Test
+    fun halfDayTaskWaitsInTheActiveRow() {
+        val server = backend()
+        val user = server.signUp("Half Day", "half@example.com", 1)
+        user.taskRuns[8] = mutableListOf(server.now())
+        server.seed.tasks.changedFor({ this[0] = this[0].run { Backend.Task(id, title, package_name, image_url, description,
+                duration, award, daily_award, days, 12, keywords, rate_keywords, rate_type, type) } }) {
+            val main = openMain(user).get()
+            val active = main.findViewById<RecyclerView>(R.id.rv_active_tasks)
+            waitFor("row") { active.findViewHolderForAdapterPosition(0) != null }
+            // A delay under a day counts as one: three runs over three days, and no wait icon.
+            assertEquals(3, (active.adapter as ActiveTaskAdapter).items[0].days)
+            assertEquals(R.layout.item_disabled_task, active.adapter!!.getItemViewType(0))
+            assertNull(active.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.iv_disable_active_task_overlay).drawable)
+        }
     }
 
     @Test

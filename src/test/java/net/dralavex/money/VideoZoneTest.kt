@@ -105,6 +105,15 @@ class VideoZoneTest {
     }
 
     @Test
+    fun oneWordTitleShowsOnItsCard() {
+        val server = backend()
+        server.seed.videos.changedFor({ this[0] = this[0].run { Backend.Ad(id, "Videos", description, limit, award) } }) {
+            val zone = openMain(server.user("known@example.com")!!).get().openZone { it is VideoItem }
+            assertTrue(texts(zone.card("Videos")).contains("Videos"))
+        }
+    }
+
+    @Test
     fun videoRulesAndFailures() {
         val server = backend()
         val user = server.user("known@example.com")!!

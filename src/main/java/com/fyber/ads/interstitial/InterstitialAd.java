@@ -61,9 +61,9 @@ public final class InterstitialAd extends AdController implements AdEventsProvid
 			}
 		}
 
-		// ShowClose is sent only for a requested close with no recorded click; after a click no
-		// close event goes out.
-		if (closeRequested && !clicked) {
+		// ShowClose is sent once per instance, for the first close, with or without a click.
+		if (!closeRequested) {
+			closeRequested = true;
 			sendEventForOffer(com.fyber.ads.internal.AdEvent.ShowClose, offerId);
 
 		}

@@ -104,10 +104,10 @@ class AddsAdapter(
 
 
                     val note = "${item.todayViews}/${item.todayViewsLimit}"
-                    // The title needs at least two space-separated words, and words after the
+                    // The first two space-separated words go on two lines, and words after the
                     // second are dropped. "Watch daily videos" becomes "Watch\ndaily".
                     val title = item.title.split(" ").let { words ->
-                        words[0] + "\n" + words[1]
+                        words.take(2).joinToString("\n")
                     }
 
                     holder.apply {
@@ -134,6 +134,7 @@ class AddsAdapter(
                         tvTitle.text = item.title
                         tvNote.hide()
                         tvHighlighted.text = getString(R.string.adds_partner_task_to_perform_title)
+                        tvHighlighted.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                         tvDone.text = getString(R.string.partner_card_tasks_done, item.doneTasks)
                         tvDone.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_tasks_done, 0)
                         tvEarned.text = getString(R.string.ad_card_earned, formatNumber(item.earned, false))

@@ -48,21 +48,19 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
                 notificationManager.getNotificationChannel(channelId)
             }
 
-            // getValue throws if "type" is absent, so any data payload is expected to include that
-            // key.
+            // A data payload without "type" reads as no type.
             if (remoteMessage.data.isNotEmpty()) {
-                StringBuilder("FCM, Message data payload: ").append(remoteMessage.data.getValue("type"))
+                StringBuilder("FCM, Message data payload: ").append(remoteMessage.data["type"])
 
                 // A "new_version" message opens the app's store page when the notification is
                 // tapped.
-                if (remoteMessage.data.getValue("type") == "new_version") {
-                    // Creating an Intent never starts an activity, so this catch never runs and
-                    // the market URI is always used.
+                if (remoteMessage.data["type"] == "new_version") {
+                    // With no store app to take the market URI, the store's web page is used.
                     val intent = try {
                         Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=${BuildConfig.APPLICATION_ID}")
-                        )
+                        ).also { if (it.resolveActivity(packageManager) == null) throw ActivityNotFoundException() }
                     } catch (e: ActivityNotFoundException) {
                         Intent(
                             Intent.ACTION_VIEW,

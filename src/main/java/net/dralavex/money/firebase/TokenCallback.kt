@@ -4,6 +4,7 @@ import net.dralavex.money.data.responses.EmptyResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * This class represents callback needed for new firebase token sending to server
@@ -11,11 +12,10 @@ import retrofit2.Response
 class TokenCallback : Callback<EmptyResponse> {
 
     /**
-     * The failure text is built but not logged, so a failed send goes unnoticed and is not retried
-     * here.
+     * A failed send is logged and not retried here.
      */
     override fun onFailure(call: Call<EmptyResponse>, t: Throwable) {
-        StringBuilder("FCM, new token sending failure: ").append(t.message)
+        Timber.w("FCM, new token sending failure: %s", t.message)
     }
 
     /**

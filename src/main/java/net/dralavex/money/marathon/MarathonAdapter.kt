@@ -65,13 +65,18 @@ class MarathonAdapter(val marathon: MarathonItem, val onClick: () -> Unit) :
                 else R.color.colorMarathonReady)
 
         // Every row except the current day, when it is available, gets its layout and button
-        // disabled.
+        // disabled; that row enables them again, as its holder may have shown another day.
         if (dayNumber < marathon.currentDay || dayNumber > marathon.currentDay
                 || (dayNumber == marathon.currentDay && !marathon.isAvailable)) {
             holder.itemLayout.isEnabled = false
             holder.itemLayout.isClickable = false
             holder.actionButton.isEnabled = false
             holder.actionButton.isClickable = false
+        } else {
+            holder.itemLayout.isEnabled = true
+            holder.itemLayout.isClickable = true
+            holder.actionButton.isEnabled = true
+            holder.actionButton.isClickable = true
         }
         // The button calls onClick directly, without the -1 check used for the row.
         holder.actionButton.setOnClickListener { onClick() }

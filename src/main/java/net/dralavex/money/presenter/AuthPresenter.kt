@@ -122,9 +122,14 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
     /**
      * The three requests may finish in any order. Each success appends to its own list and calls
      * onPartLoaded, so the view gets data once all three have succeeded. onPartLoaded is only
-     * called on success, so if one request fails, showHomeData is not called.
+     * called on success, so if one request fails, showHomeData is not called. Each load starts
+     * from empty lists and a zero count.
      */
     override fun loadHome() {
+        loadedCount = 0
+        topItems.clear()
+        marathons.clear()
+        tasks.clear()
         ApiClient.api.getTopTasks().enqueue(TopTasksCallback(view))
         ApiClient.api.getEvents().enqueue(EventsCallback(view))
         ApiClient.api.getTasks().enqueue(TasksCallback(view))
@@ -141,7 +146,7 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
     }
 
     /**
-     * Shows the data only when the counter equals exactly 3, one count per loadHome part.
+     * Shows the data only when the counter equals exactly 3, one count per part of this loadHome.
      */
     private fun onPartLoaded() {
         loadedCount++

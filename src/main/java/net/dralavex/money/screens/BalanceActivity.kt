@@ -405,9 +405,8 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
 
     private fun setupWebMoneyInput(view: View, item: TransactionCardItem) {
         view.dialog_et_bought_card.setText(AuthManager.webMoneyText())
-        // TYPE_TEXT_VARIATION_PERSON_NAME is set without a class flag. The first character is
-        // typed as a letter.
-        view.dialog_et_bought_card.inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+        // The first character is typed as a letter.
+        view.dialog_et_bought_card.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         view.dialog_et_bought_card.hint = getString(R.string.webmoney_hint)
         view.dialog_et_bought_card.filters = arrayOf(InputFilter.LengthFilter(13))
         Selection.setSelection(view.dialog_et_bought_card.text as Spannable?, view.dialog_et_bought_card.text.length)
@@ -426,7 +425,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
                 // restores the letter keyboard, so only the first character is typed as a letter.
                 view.dialog_et_bought_card.inputType = InputType.TYPE_CLASS_PHONE
             } else if (start == 0) {
-                view.dialog_et_bought_card.inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+                view.dialog_et_bought_card.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
             }
         }
 
@@ -470,7 +469,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
     private fun setupEmailInput(view: View,item: TransactionCardItem) {
         view.dialog_et_bought_card.setText(AuthManager.defaultText())
         Selection.setSelection(view.dialog_et_bought_card.text as Spannable?, view.dialog_et_bought_card.text.length)
-        view.dialog_et_bought_card.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        view.dialog_et_bought_card.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         view.dialog_et_bought_card.hint = getString(R.string.email_hint)
         view.dialog_et_bought_card.filters = arrayOf(InputFilter.LengthFilter(120))
         bindConfirmButton(view, item)
@@ -479,7 +478,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
     private fun setupLoginInput(view: View, item: TransactionCardItem) {
         view.dialog_et_bought_card.setText(AuthManager.defaultText())
         Selection.setSelection(view.dialog_et_bought_card.text as Spannable?, view.dialog_et_bought_card.text.length)
-        view.dialog_et_bought_card.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        view.dialog_et_bought_card.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         view.dialog_et_bought_card.hint = getString(R.string.warface_hint)
         view.dialog_et_bought_card.filters = arrayOf(InputFilter.LengthFilter(120))
         bindConfirmButton(view, item)
@@ -488,7 +487,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
     private fun setupSteamInput(view: View, item: TransactionCardItem) {
         view.dialog_et_bought_card.setText(AuthManager.steamText())
         Selection.setSelection(view.dialog_et_bought_card.text as Spannable?, view.dialog_et_bought_card.text.length)
-        view.dialog_et_bought_card.inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+        view.dialog_et_bought_card.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         view.dialog_et_bought_card.hint = getString(R.string.steam_hint)
         view.dialog_et_bought_card.filters = arrayOf(InputFilter.LengthFilter(120))
         bindConfirmButton(view, item)
@@ -497,14 +496,14 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
     private fun setupVkInput(view: View, item: TransactionCardItem) {
         view.dialog_et_bought_card.setText(AuthManager.vkText())
         Selection.setSelection(view.dialog_et_bought_card.text as Spannable?, view.dialog_et_bought_card.text.length)
-        view.dialog_et_bought_card.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        view.dialog_et_bought_card.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         view.dialog_et_bought_card.hint = getString(R.string.vk_hint)
         view.dialog_et_bought_card.filters = arrayOf(InputFilter.LengthFilter(120))
         bindConfirmButton(view, item)
     }
 
     private fun setupMasterCardInput(view: View, item: TransactionCardItem) {
-        view.dialog_et_bought_card.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        view.dialog_et_bought_card.inputType = InputType.TYPE_CLASS_NUMBER
         view.dialog_et_bought_card.hint = ""
         view.dialog_et_bought_card.filters = arrayOf(InputFilter.LengthFilter(120))
         bindConfirmButton(view, item)

@@ -368,6 +368,8 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
 
     private fun setupSlider() {
         slider.setAdapter(SliderAdapter(topTasks, this))
+        // A reload sets the slider up again, so the listener of the last setup goes first.
+        slider.clearOnPageChangeListeners()
         slider.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -387,8 +389,9 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
             override fun onPageSelected(position: Int) {
                 // Swiping between two items of the same class keeps the current fragments. Only a
                 // change of item class swaps them, so currentItem then stays on the last item
-                // whose fragment was shown. slider.realItem must be a valid index into topTasks.
-                if (topTasks[slider.realItem]::class == topTasks[currentItem]::class) {
+                // whose fragment was shown. slider.realItem must be a valid index into topTasks; a
+                // currentItem past a reloaded, shorter list counts as a change.
+                if (topTasks[slider.realItem]::class == topTasks.getOrNull(currentItem)?.let { it::class }) {
                     return
                 }
 

@@ -80,11 +80,12 @@ class ProfileActivity : BaseActivity<BasePresenter>() {
         }
 
         // The star is scaled to the dimen size in both directions before use; the full-size source
-        // bitmap is recycled once the scaled copy exists.
+        // bitmap is recycled once a scaled copy exists. At the same size the source itself is used.
         val originalBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_profile_star)
         val floatSize = getDimenPixels(R.dimen.profile_star_size)
-        val resizedStarIcon = BitmapDrawable(resources, Bitmap.createScaledBitmap(originalBitmap, floatSize, floatSize, true))
-        originalBitmap.recycle()
+        val scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, floatSize, floatSize, true)
+        val resizedStarIcon = BitmapDrawable(resources, scaledBitmap)
+        if (scaledBitmap !== originalBitmap) originalBitmap.recycle()
 
         tv_profile_stars.setCompoundDrawablesRelativeWithIntrinsicBounds(resizedStarIcon, null, null, null)
 

@@ -69,13 +69,12 @@ class ActiveTaskAdapter(val items: List<TaskItem>,
                     holder.container.background.setColorFilter(ContextCompat.getColor(context, R.color.colorDisabled), PorterDuff.Mode.DARKEN)
                 }
                 holder.taskImage.loadImage(item.imageUrl)
-                // Only delays of 24, 48 or 72 have an overlay icon; any other value throws during
-                // binding and stops the list.
+                // Only delays of 24, 48 or 72 have an overlay icon; any other value shows none.
                 when (item.time_delay) {
                     24 -> holder.overlayImage.setImageResource(R.drawable.ic_wait_24)
                     48 -> holder.overlayImage.setImageResource(R.drawable.ic_wait_48)
                     72 -> holder.overlayImage.setImageResource(R.drawable.ic_wait_72)
-                    else -> throw IllegalArgumentException("Wrong time_delay value")
+                    else -> holder.overlayImage.setImageDrawable(null)
                 }
                 // Disabled rows still get the click listener from onCreateViewHolder, so this only
                 // clears the view's flags.

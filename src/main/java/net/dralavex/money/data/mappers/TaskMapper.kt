@@ -81,8 +81,9 @@ class TaskMapper {
         ).also { it.type = data.type }
     }
 
-    // time_delay is in hours; divides the days by the delay expressed in days
+    // time_delay is in hours; divides the days by the delay expressed in days, a delay under a day
+    // counting as one
     private fun convertDays(days: Int, time_delay: Int): Int {
-        return days / (time_delay / 24)
+        return days / (time_delay / 24).coerceAtLeast(1)
     }
 }

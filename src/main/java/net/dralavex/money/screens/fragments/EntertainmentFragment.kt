@@ -167,9 +167,9 @@ class EntertainmentFragment : BaseFragment<BaseActivity<*>, GamesContract.Presen
     // when they arrive.
     if (gamesSelected) {
       adapter.setItems(items)
-      // Only the first game's best score is compared, so an empty list throws here; the stored
+      // Only the first game's best score is compared, and an empty list leaves it; the stored
       // best score is only ever raised, never lowered.
-      if (items[0].bestScore > AuthManager.bestScore) {
+      if (items.isNotEmpty() && items[0].bestScore > AuthManager.bestScore) {
         AuthManager.bestScore = items[0].bestScore
       }
     }

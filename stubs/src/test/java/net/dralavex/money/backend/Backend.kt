@@ -28,8 +28,8 @@ class Backend(seedFile: File = File(SEED)) {
                val description: String, val duration: Int, val award: Double, val daily_award: Double,
                val days: Int, val time_delay: Int, val keywords: List<String>?, val rate_keywords: List<String>?,
                val rate_type: Int, val type: Int) : HasId {
-        /** Runs the task asks for: one per time_delay (hours) over its days. */
-        val runs get() = days / (time_delay / 24)
+        /** Runs the task asks for: one per time_delay (hours, under a day counting as one) over its days. */
+        val runs get() = days / (time_delay / 24).coerceAtLeast(1)
     }
     class Ad(override val id: Int, val title: String, val description: String, val limit: Int, val award: Double) : HasId
     class Link(override val id: Int, val text: String, val link: String, val award: Double) : HasId
