@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.fyber.SdkCore;
 import com.fyber.network.CurrencyRequestOperation;
-import com.fyber.request.params2.AdRequestParams;
-import com.fyber.request.params2.ResponseDispatcher;
+import com.fyber.request.params.AdRequestParams;
+import com.fyber.request.params.ResponseDispatcher;
 import com.fyber.result.Failure;
 import com.fyber.result.Reward;
 import com.fyber.utils.StringUtils;

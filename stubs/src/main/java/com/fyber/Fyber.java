@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.fyber.config.Credentials;
 import com.fyber.config.SdkConfig;
-import com.fyber.request.params2.RequestProcessorChain;
+import com.fyber.request.params.RequestProcessorChain;
 
 public final class Fyber {
 

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fyber.config.Credentials;
-import com.fyber.request.params2.AdRequestParams;
-import com.fyber.request.params2.RequestProcessorChain;
+import com.fyber.request.params.AdRequestParams;
+import com.fyber.request.params.RequestProcessorChain;
 import com.fyber.utils.SafeRunnable;
 import com.fyber.utils.SdkLogger;
 

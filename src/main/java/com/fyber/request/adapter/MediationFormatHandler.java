@@ -3,7 +3,7 @@ package com.fyber.request.adapter;
 import com.fyber.Sdk;
 import com.fyber.ads.mediation.adapters.DefaultMediationAdapter;
 import com.fyber.ads.mediation.base.MediationAdapter;
-import com.fyber.request2.FormatHandler;
+import com.fyber.request.FormatHandler;
 
 public final class MediationFormatHandler extends FormatHandler {
 

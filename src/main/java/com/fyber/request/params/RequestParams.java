@@ -1,6 +1,5 @@
 package com.fyber.request.params;
 
-import com.fyber.request.params2.AdParams;
 import com.fyber.utils.MapUtils;
 import com.fyber.utils.StringMap;
 import com.fyber.utils.StringUtils;

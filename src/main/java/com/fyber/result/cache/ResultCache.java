@@ -2,7 +2,7 @@ package com.fyber.result.cache;
 
 import com.fyber.operations.Operation;
 import com.fyber.request.core.cache.CacheValidator;
-import com.fyber.request.params2.response.ResponseResult;
+import com.fyber.request.params.response.ResponseResult;
 import com.fyber.result.Failure;
 import com.fyber.utils.StringUtils;
 

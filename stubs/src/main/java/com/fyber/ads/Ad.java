@@ -2,7 +2,7 @@
 // asks for tracking of its delivery.
 package com.fyber.ads;
 
-import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params.AdRequestParams;
 
 public class Ad {
 

@@ -5,7 +5,7 @@ package com.fyber.ads;
 import com.fyber.ads.internal.AdEvent;
 import com.fyber.ads.internal.AdEventsProvider;
 import com.fyber.operations.AdEventOperation;
-import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params.AdRequestParams;
 
 import java.util.List;
 import java.util.Map;

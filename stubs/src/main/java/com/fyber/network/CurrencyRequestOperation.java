@@ -7,8 +7,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.fyber.Sdk;
-import com.fyber.request.params2.AdRequestParams;
-import com.fyber.request.params2.ResponseDispatcher;
+import com.fyber.request.params.AdRequestParams;
+import com.fyber.request.params.ResponseDispatcher;
 import com.fyber.result.Failure;
 import com.fyber.result.Reward;
 import com.fyber.utils.SafeRunnable;

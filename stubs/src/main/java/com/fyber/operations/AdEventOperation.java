@@ -3,7 +3,7 @@
 package com.fyber.operations;
 
 import com.fyber.ads.internal.AdEvent;
-import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params.AdRequestParams;
 
 import java.util.Map;
 

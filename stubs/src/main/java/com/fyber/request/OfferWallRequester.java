@@ -5,8 +5,8 @@ package com.fyber.request;
 import android.content.Context;
 
 import com.fyber.ads.AdFormat;
-import com.fyber.request.params2.AdRequestParams;
-import com.fyber.request.params2.ResponseDispatcher;
+import com.fyber.request.params.AdRequestParams;
+import com.fyber.request.params.ResponseDispatcher;
 import com.fyber.ui.AdActivity;
 
 public final class OfferWallRequester extends Requester<OfferWallRequester> {

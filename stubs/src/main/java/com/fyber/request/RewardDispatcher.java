@@ -5,7 +5,7 @@ package com.fyber.request;
 import android.content.Intent;
 
 import com.fyber.ads.AdFormat;
-import com.fyber.request.params2.ResponseDispatcher;
+import com.fyber.request.params.ResponseDispatcher;
 
 final class RewardDispatcher extends ResponseDispatcher<Intent, AdFormat> {
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fyber.ads.AdFormat;
-import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params.AdRequestParams;
 
 public final class AdActivity extends Activity {
 

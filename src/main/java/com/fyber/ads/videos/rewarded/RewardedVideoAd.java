@@ -3,7 +3,7 @@ package com.fyber.ads.videos.rewarded;
 import com.fyber.ads.AdController;
 import com.fyber.ads.internal.AdEventsProvider;
 import com.fyber.operations.AdEventOperation;
-import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params.AdRequestParams;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ package com.fyber.ads.banners;
 import com.fyber.ads.Ad;
 import com.fyber.ads.banners.controller.BannerAd;
 import com.fyber.ads.banners.controller.BannerListener;
-import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params.AdRequestParams;
 
 public final class Banner extends Ad {
 

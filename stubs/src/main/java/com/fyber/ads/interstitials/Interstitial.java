@@ -3,7 +3,7 @@ package com.fyber.ads.interstitials;
 
 import com.fyber.ads.Ad;
 import com.fyber.ads.interstitial.InterstitialAd;
-import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params.AdRequestParams;
 
 public final class Interstitial extends Ad {
 

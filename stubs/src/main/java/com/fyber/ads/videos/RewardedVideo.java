@@ -3,7 +3,7 @@ package com.fyber.ads.videos;
 
 import com.fyber.ads.Ad;
 import com.fyber.ads.videos.rewarded.RewardedVideoAd;
-import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params.AdRequestParams;
 
 public final class RewardedVideo extends Ad {
 

@@ -2,7 +2,7 @@
 package com.fyber.ads.mediation.adapters;
 
 import com.fyber.ads.mediation.base.MediationAdapter;
-import com.fyber.request2.FormatHandler;
+import com.fyber.request.FormatHandler;
 
 public final class DefaultMediationAdapter extends MediationAdapter<FormatHandler> {
 

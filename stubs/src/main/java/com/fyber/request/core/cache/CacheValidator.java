@@ -2,7 +2,7 @@
 // response still answers a request.
 package com.fyber.request.core.cache;
 
-import com.fyber.request.params2.AdRequestParams;
+import com.fyber.request.params.AdRequestParams;
 import com.fyber.result.cache.ResultCache;
 
 public interface CacheValidator {

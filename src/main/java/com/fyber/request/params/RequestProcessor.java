@@ -1,4 +1,4 @@
-package com.fyber.request.params2;
+package com.fyber.request.params;
 
 /**
  * Basic interface to manipulate and combine {@link RequestBuilder} and

@@ -1,4 +1,4 @@
-package com.fyber.request.params2;
+package com.fyber.request.params;
 
 /**
  * Read and write access to request params. The implementation keeps them in its extras map.

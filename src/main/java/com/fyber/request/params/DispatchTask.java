@@ -1,7 +1,7 @@
-package com.fyber.request.params2;
+package com.fyber.request.params;
 
 import com.fyber.request.RequestError;
-import com.fyber.request.params2.response.ResponseResult;
+import com.fyber.request.params.response.ResponseResult;
 import com.fyber.utils.SafeRunnable;
 
 /**

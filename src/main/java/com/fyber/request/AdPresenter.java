@@ -1,4 +1,4 @@
-package com.fyber.request2;
+package com.fyber.request;
 
 /**
  * Contract for an ad that reports readiness and can be shown.

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's context processor (the SDK is not served here): adds the app's package
 // to the request.
-package com.fyber.request.params2;
+package com.fyber.request.params;
 
 import android.content.Context;
 

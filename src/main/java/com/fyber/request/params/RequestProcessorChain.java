@@ -1,4 +1,4 @@
-package com.fyber.request.params2;
+package com.fyber.request.params;
 
 import android.content.Context;
 import android.util.SparseArray;

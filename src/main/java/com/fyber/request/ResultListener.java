@@ -1,4 +1,4 @@
-package com.fyber.request2;
+package com.fyber.request;
 
 import com.fyber.request.params.RequestParams;
 

@@ -1,4 +1,4 @@
-package com.fyber.request.params2;
+package com.fyber.request.params;
 
 import com.fyber.utils.StringUtils;
 

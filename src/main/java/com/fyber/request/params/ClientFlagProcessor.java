@@ -1,4 +1,4 @@
-package com.fyber.request.params2;
+package com.fyber.request.params;
 
 /**
  * The {@link RequestProcessor} implementation for injecting the client flag into

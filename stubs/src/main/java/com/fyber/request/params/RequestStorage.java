@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's request storage (the SDK is not served here): the parameters kept in
 // the app's private "RequestStorage" preferences go with every request.
-package com.fyber.request.params2;
+package com.fyber.request.params;
 
 import android.content.Context;
 import android.content.SharedPreferences;

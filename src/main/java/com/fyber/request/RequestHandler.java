@@ -1,4 +1,4 @@
-package com.fyber.request2;
+package com.fyber.request;
 
 import android.content.Context;
 
