@@ -108,10 +108,10 @@ public abstract class NetworkOperation<V> implements Runnable, Callable<V> {
             SdkLogger.debug(getLogTag(), "sending request to " + url);
 
             // performs the request
-            final HttpConnection httpRequest = (HttpConnection) HttpConnection
+            final HttpConnection httpRequest = HttpConnection
                     .create(url)
                     .withParams(params);
-            final HttpConnection response = (HttpConnection) httpRequest.execute();
+            final HttpConnection response = httpRequest.execute();
 
             // parseResponse runs on the thread that runs this operation, which is a pool thread
             // when it is submitted to an executor.

@@ -47,7 +47,7 @@ public final class RemoteFileOperation implements Callable {
         // failed cast of the body to String, propagates from call.
         try {
             final HttpConnection request = HttpConnection.create(url);
-            final HttpConnection response = (HttpConnection) request.execute();
+            final HttpConnection response = request.execute();
 
             return (String) response.getBody();
         } catch (IOException e) {

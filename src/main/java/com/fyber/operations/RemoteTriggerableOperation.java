@@ -140,15 +140,13 @@ public final class RemoteTriggerableOperation<V> implements Callable<V> {
         V object = null;
 
         try {
-            final String urlRequested = url;
-
-            SdkLogger.debug("RemoteTriggerableOperation", "Loading URL: " + urlRequested);
+            SdkLogger.debug("RemoteTriggerableOperation", "Loading URL: " + url);
 
             // performs the request
-            final HttpConnection httpRequest = (HttpConnection) HttpConnection
-                    .create(urlRequested)
+            final HttpConnection httpRequest = HttpConnection
+                    .create(url)
                     .withParams(params);
-            final HttpConnection response = (HttpConnection) httpRequest.execute();
+            final HttpConnection response = httpRequest.execute();
 
             // The body is cast to String before it is parsed.
             final String content = (String) response.getBody();
