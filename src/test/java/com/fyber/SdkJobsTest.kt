@@ -48,7 +48,7 @@ class SdkJobsTest {
         override fun onResponse(response: Reward?) { got = response }
     }
     class Ads : Got(), RewardCallback {
-        override fun onAdReceived(offerWallType: AdFormat?) { got = offerWallType }
+        override fun onAdNotAvailable(adFormat: AdFormat?) { got = adFormat }
         override fun onIntentReceived(intent: Intent?) { got = intent }
     }
 

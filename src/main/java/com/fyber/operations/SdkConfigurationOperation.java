@@ -33,8 +33,8 @@ public final class SdkConfigurationOperation extends SignedResponseNetworkOperat
 		return parseConfig((String) responseString);
 	}
 
-	public static Future<ServerSideConfig> fetchConfig(final Credentials configs, final Context context) {
-		final UrlBuilder requestBuilder = UrlBuilder.create(UrlResolver.resolve("config"), configs);
+	public static Future<ServerSideConfig> fetchConfig(final Credentials credentials, final Context context) {
+		final UrlBuilder requestBuilder = UrlBuilder.create(UrlResolver.resolve("config"), credentials);
 		// Set before submission so the built URL carries a signature.
 		requestBuilder.doSign = true;
 
@@ -42,7 +42,7 @@ public final class SdkConfigurationOperation extends SignedResponseNetworkOperat
 		return SdkCore.getRunner().isReady() ?
 				SdkCore
 						.getRunner()
-						.submit(new SdkConfigurationOperation(requestBuilder, configs.publicKey, context))
+						.submit(new SdkConfigurationOperation(requestBuilder, credentials.publicKey, context))
 				: null;
 	}
 

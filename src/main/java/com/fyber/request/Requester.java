@@ -132,22 +132,22 @@ public abstract class Requester<T> {
 
 					Requester.this.request.buildRequest();
 
-					final ResultCache cacheManager = SdkCore.getInstance().responseCache;
+					final ResultCache responseCache = SdkCore.getInstance().responseCache;
 
 					final AdRequestParams currentRequest = Requester.this.request;
 					final String requestId = currentRequest.getRequestId();
 					ResultCache.Entry cachedResponse =
-							cacheManager.entries.get(requestId);
+							responseCache.entries.get(requestId);
 
 					if (cachedResponse != null && cachedResponse.available) {
 						SdkLogger.debug("RequestAgent", "There's a cached response, checking its validity...");
 
 						boolean stillValid = true;
 
-						for (final CacheValidator processor : cacheManager.validators) {
+						for (final CacheValidator validator : responseCache.validators) {
 							// Stops at the first validator that rejects; with no validators, any
 							// available cached response counts as valid.
-							if (!(stillValid = processor.isValid(cachedResponse, currentRequest)))
+							if (!(stillValid = validator.isValid(cachedResponse, currentRequest)))
 								break;
 						}
 

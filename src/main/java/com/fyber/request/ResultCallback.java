@@ -11,14 +11,14 @@ public interface ResultCallback extends ErrorCallback {
 	/**
 	 * Method invoked when a {@link Failure} is delivered.
 	 *
-	 * @param response the {@link Failure} of the request
+	 * @param failure the {@link Failure} of the request
 	 */
-	public void onResult(Failure response);
+	public void onResult(Failure failure);
 
 	/**
 	 * Method invoked when a {@link Reward} is delivered.
 	 *
-	 * @param response the {@link Reward} of the request
+	 * @param reward the {@link Reward} of the request
 	 */
-	public void onResponse(Reward response);
+	public void onResponse(Reward reward);
 }

@@ -7,7 +7,7 @@ import com.fyber.request.params.RequestParams;
  */
 public interface ResultListener<R, E extends Exception> {
 
-	void onSuccess(R interstitial, RequestParams parameters);
+	void onSuccess(R result, RequestParams parameters);
 
 	void onError(E error, RequestParams parameters);
 }

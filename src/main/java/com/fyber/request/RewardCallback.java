@@ -12,9 +12,9 @@ public interface RewardCallback extends ErrorCallback {
 	/**
 	 * Method invoked when no ad of the requested format is available.
 	 *
-	 * @param offerWallType the {@link AdFormat} that was requested
+	 * @param adFormat the {@link AdFormat} that was requested
 	 */
-	public void onAdReceived(AdFormat offerWallType);
+	public void onAdNotAvailable(AdFormat adFormat);
 
 	/**
 	 * Method invoked when an {@link Intent} is ready to be started.

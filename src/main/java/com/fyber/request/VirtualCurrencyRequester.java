@@ -104,14 +104,12 @@ public final class VirtualCurrencyRequester extends Requester<VirtualCurrencyReq
 			public final void onFailure(final Object o) {
 				// The casts throw ClassCastException if the network layer delivers an object of
 				// the other type.
-				Failure response = (Failure) o;
-				((ResultCallback) listener).onResult(response);
+				((ResultCallback) listener).onResult((Failure) o);
 			}
 
 			@Override
 			public final void onSuccess(final Object o) {
-				Reward response = (Reward) o;
-				((ResultCallback) listener).onResponse(response);
+				((ResultCallback) listener).onResponse((Reward) o);
 			}
 		};
 	}
@@ -128,18 +126,18 @@ public final class VirtualCurrencyRequester extends Requester<VirtualCurrencyReq
 	protected final void doRequest(final Context context, final AdRequestParams request) {
 		// The token is read when the request runs, not when it is built, so it may be set after
 		// create.
-		final String apiKey = SdkCore.getInstance().config.securityToken;
-		if (StringUtils.isNullOrEmpty(apiKey)) {
+		final String securityToken = SdkCore.getInstance().config.securityToken;
+		if (StringUtils.isNullOrEmpty(securityToken)) {
 			// A missing token is reported through the callback, not thrown, as this runs on a
 			// background task.
 			callbackHolder.fail(RequestError.SECURITY_TOKEN_NOT_PROVIDED);
 		} else {
-			final CurrencyRequestOperation agent = new CurrencyRequestOperation(request, apiKey, context);
+			final CurrencyRequestOperation operation = new CurrencyRequestOperation(request, securityToken, context);
 			// The operation shares this requester's holder, so results and errors reach the same
 			// callback.
-			agent.callbackHolder = callbackHolder;
+			operation.callbackHolder = callbackHolder;
 
-			SdkCore.getInstance().submit(agent);
+			SdkCore.getInstance().submit(operation);
 		}
 	}
 }

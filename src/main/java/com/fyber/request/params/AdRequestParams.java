@@ -128,16 +128,16 @@ public final class AdRequestParams implements AdParams {
      * Adds a custom param without a value to the "CUSTOM_PARAMS_KEY" map inside the extras Map,
      * the counterpart of {@link #removeCustomParam(String)}
      *
-     * @param s the key to add
+     * @param key the key to add
      * @return the current {@link AdRequestParams} instance
      */
-    public final AdRequestParams addParameter(final String s) {
+    public final AdRequestParams addParameter(final String key) {
         Map<String, String> customParams = getCustomParams();
         if (customParams == null) {
             customParams = new HashMap<>();
             ensureExtras().put("CUSTOM_PARAMS_KEY", customParams);
         }
-        customParams.put(s, "");
+        customParams.put(key, "");
         return this;
     }
 
@@ -145,13 +145,13 @@ public final class AdRequestParams implements AdParams {
      * Removes a custom param. The key will be removed
      * from the "CUSTOM_PARAMS_KEY" map inside the extras Map
      *
-     * @param s the key to remove
+     * @param key the key to remove
      * @return the current {@link AdRequestParams} instance
      */
-    public final AdRequestParams removeCustomParam(final String s) {
+    public final AdRequestParams removeCustomParam(final String key) {
         Map<String, String> customParams = getCustomParams();
         if (customParams != null) {
-            customParams.remove(s);
+            customParams.remove(key);
         }
 
         return this;
@@ -276,18 +276,18 @@ public final class AdRequestParams implements AdParams {
         // below.
         if (extras == null || extras.get(key) == null) {
             //let's ask our internal configurations
-            SdkConfig tpns = Sdk.getConfig();
+            SdkConfig sdkConfig = Sdk.getConfig();
             // Only these three keys have SDK-level defaults. Any other missing key yields null.
             switch (key) {
 
                 case "CLOSE_ON_REDIRECT":
-                    return (T) Boolean.valueOf(tpns.settings.closeOnRedirect);
+                    return (T) Boolean.valueOf(sdkConfig.settings.closeOnRedirect);
 
                 case "NOTIFY_USER_ON_REWARD":
-                    return (T) Boolean.valueOf(tpns.settings.notifyUserOnReward);
+                    return (T) Boolean.valueOf(sdkConfig.settings.notifyUserOnReward);
 
                 case "SHOULD_NOTIFY_ON_USER_ENGAGED":
-                    return (T) Boolean.valueOf(tpns.settings.notifyOnUserEngaged);
+                    return (T) Boolean.valueOf(sdkConfig.settings.notifyOnUserEngaged);
 
                 default:
                     return null;

@@ -15,10 +15,10 @@ public final class DispatchTask extends SafeRunnable {
      * UNKNOWN_ERROR.
      */
     final ResponseResult result;
-    final ResponseDispatcher handler;
+    final ResponseDispatcher dispatcher;
 
-    public DispatchTask(final ResponseDispatcher handler, final ResponseResult result) {
-        this.handler = handler;
+    public DispatchTask(final ResponseDispatcher dispatcher, final ResponseResult result) {
+        this.dispatcher = dispatcher;
         this.result = result;
     }
 
@@ -30,15 +30,15 @@ public final class DispatchTask extends SafeRunnable {
     public final void safeRun() {
         switch (result.type) {
             case 0:
-                handler.onSuccess(result.data);
+                dispatcher.onSuccess(result.data);
                 break;
 
             case 1:
-                handler.onFailure(result.data);
+                dispatcher.onFailure(result.data);
                 break;
 
             default:
-                handler.listener.onError(RequestError.UNKNOWN_ERROR);
+                dispatcher.listener.onError(RequestError.UNKNOWN_ERROR);
                 break;
         }
     }

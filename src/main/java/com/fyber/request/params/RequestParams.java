@@ -21,7 +21,7 @@ public final class RequestParams implements AdParams {
 
 	@Override
 	public AdParams putParam(final String key, final Object value) {
-		return put2(key, value);
+		return putCustomParam(key, value);
 	}
 
 	private Map<String, Object> getOrCreateMap() {
@@ -81,7 +81,7 @@ public final class RequestParams implements AdParams {
 	 * @param value the value of the extra param
 	 * @return an instance of RequestParams
 	 */
-	public RequestParams put2(final String key, final Object value) {
+	public RequestParams putCustomParam(final String key, final Object value) {
 
 		// Null or empty keys are ignored silently, while a null value is stored.
 		if (StringUtils.notNullNorEmpty(key)) {

@@ -15,14 +15,14 @@ public final class RequestProcessorChain {
      * Ids 0 to 9 are the values accepted by AdRequestParams#setProcessorIds. The capacity of 10
      * matches the number of registered processors.
      */
-    public RequestProcessorChain(final Context context, final SdkConfig tpns) {
+    public RequestProcessorChain(final Context context, final SdkConfig sdkConfig) {
         storage = new RequestStorage(context);
         processors = new SparseArray<>(10);
 
         //add all processors, keyed by the ids set with AdRequestParams#setProcessorIds
         processors.put(0, new SessionIdProcessor());
         processors.put(1, new OfferWallRequestProcessor());
-        processors.put(2, new ContextRequestProcessor(context, tpns));
+        processors.put(2, new ContextRequestProcessor(context, sdkConfig));
         processors.put(3, new BannerRequestProcessor());
         processors.put(4, new InterstitialRequestProcessor());
         processors.put(5, new TransactionProcessor());

@@ -22,7 +22,7 @@ public final class ResultCache {
 	public static final Failure UNKNOWN_ERROR = new Failure(Failure.ErrorType.TYPE_UNKNOWN, "", "Unknown error");
 
 	public final class Entry {
-		public Operation.Result callback;
+		public Operation.Result result;
 		public Calendar timestamp;
 		// Cleared by Requester once a validator rejects the entry
 		public boolean available = true;
@@ -37,20 +37,20 @@ public final class ResultCache {
 
 		// A Failure is delivered as a failure (type 1), any other result as a success (type 0)
 		public ResponseResult toResult() {
-			return new ResponseResult(callback instanceof Failure ? 1 : 0, callback);
+			return new ResponseResult(result instanceof Failure ? 1 : 0, result);
 		}
 	}
 
-	public final void register(final Operation.Result callback, final String unitId, final String requestId) {
+	public final void register(final Operation.Result result, final String unitId, final String requestId) {
 
-		// A second registration under the same key replaces only the callback and keeps the
+		// A second registration under the same key replaces only the result and keeps the
 		// existing entry and its timestamp.
 		Entry entry = entries.get(ResultCache.keyOf(unitId, requestId));
 		if (entry == null) {
 			entry = new Entry();
 			entries.put(ResultCache.keyOf(unitId, requestId), entry);
 		}
-		entry.callback = callback;
+		entry.result = result;
 	}
 
 	// Uses the unit id as key when it is set, otherwise the request id

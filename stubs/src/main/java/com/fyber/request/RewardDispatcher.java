@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's dispatcher of ad requests (the SDK is not served here): an Intent for
-// the ad screen goes to RewardCallback.onIntentReceived, a format with no ad to onAdReceived.
+// the ad screen goes to RewardCallback.onIntentReceived, a format with no ad to onAdNotAvailable.
 package com.fyber.request;
 
 import android.content.Intent;
@@ -21,6 +21,6 @@ final class RewardDispatcher extends ResponseDispatcher<Intent, AdFormat> {
 
 	@Override
 	protected void onFailure(final AdFormat format) {
-		((RewardCallback) listener).onAdReceived(format);
+		((RewardCallback) listener).onAdNotAvailable(format);
 	}
 }

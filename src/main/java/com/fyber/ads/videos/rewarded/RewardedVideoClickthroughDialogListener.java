@@ -49,18 +49,18 @@ public final class RewardedVideoClickthroughDialogListener extends ClickthroughD
     };
 
     // market urls get their own message
-    final String tag = uri.toString();
-    boolean oHasMarketUrl = StringUtils.notNullNorEmpty(tag)
-            && tag.startsWith("market://");
+    final String url = uri.toString();
+    boolean hasMarketUrl = StringUtils.notNullNorEmpty(url)
+            && url.startsWith("market://");
 
-    SdkCore.Localization.StringKey oMessageCode = oHasMarketUrl ?
+    SdkCore.Localization.StringKey messageKey = hasMarketUrl ?
             SdkCore.Localization.StringKey.RV_REDIRECT_DIALOG_MESSAGE_MARKET
             : SdkCore.Localization.StringKey.RV_REDIRECT_DIALOG_MESSAGE_DEFAULT;
 
     // The message comes from a localization key, while the button labels are fixed English
     // strings.
     this.showDialog(viewController.getContext(),
-            oMessageCode,
+            messageKey,
             "Yes",
             onAcceptClick,
             "No",

@@ -288,7 +288,7 @@ class AddsFragment : BaseFragment<BaseActivity<*>, AdsContract.Presenter>(), Rew
                 }
             }
 
-            override fun onAdReceived(ad: AdFormat?) {
+            override fun onAdNotAvailable(ad: AdFormat?) {
                 rewardIntent = null
                 Toast.makeText(
                     hostActivity,
@@ -330,7 +330,7 @@ class AddsFragment : BaseFragment<BaseActivity<*>, AdsContract.Presenter>(), Rew
                 }
             }
 
-            override fun onAdReceived(ad: AdFormat?) {
+            override fun onAdNotAvailable(ad: AdFormat?) {
                 rewardIntent = null
                 Toast.makeText(
                     hostActivity,
