@@ -11,14 +11,14 @@ interface AdsContract {
     interface View : MvpView {
         fun showAds(items: List<Adds>)
         /**
-         * Refreshes count items starting at start instead of rebinding the whole list.
+         * Shows the videos with today's limit and the number already viewed.
          */
-        fun updateAds(items: List<Adds>, start: Int, count: Int)
-        fun showEmpty()
+        fun updateAds(items: List<Adds>, limit: Int, viewed: Int)
+        fun onVideoClaimed()
     }
 
     interface Presenter : MvpPresenter<View> {
-        fun loadAds(ads: Boolean)
-        fun claimAd(ads: Int)
+        fun loadAds(videos: Boolean)
+        fun claimAd(videoId: Int)
     }
 }

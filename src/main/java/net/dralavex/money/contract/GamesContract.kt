@@ -19,7 +19,7 @@ interface GamesContract {
         /**
          * Takes a link's id and claims that link's award.
          */
-        fun onGameSelected(linkId: Int)
+        fun claimLinkAward(linkId: Int)
     }
 
     interface View : MvpView {

@@ -18,35 +18,35 @@ interface HomeContract {
 
         fun loadHome()
 
-        fun onSliderChanged(sliderIndex: Int)
+        fun onCountrySelected(countryId: Int)
 
-        fun onReferralCodeEntered(code: String)
+        fun checkVersion(version: String)
 
-        fun onCountrySelected(country: String)
+        fun applyPromoCode(promoCode: String)
 
-        fun signOut()
+        fun loadIp()
 
         /**
-         * The token is passed separately from the sign-in task result.
+         * The IP is passed separately from the sign-in task result.
          */
-        fun onSignInResult(task: Task<GoogleSignInAccount>, token: String)
+        fun onSignInResult(task: Task<GoogleSignInAccount>, ip: String)
     }
 
     interface View : MvpView {
-        fun setRefreshing(refreshing: Boolean)
+        fun onSignedIn(newAccount: Boolean)
 
         /**
          * Takes ArrayList rather than List, so callers must pass that concrete type.
          */
         fun showHomeData(sliderItems: ArrayList<SliderItem>, marathonItems: ArrayList<MarathonItem>, taskItems: ArrayList<TaskItem>)
 
-        fun hideLoading()
+        fun onPromoDone()
 
-        fun showMessage(message: String)
+        fun onIpLoaded(ip: String)
 
         /**
-         * Offers the countries to pick from; the choice comes back through onCountrySelected as a
-         * String.
+         * Offers the countries to pick from; the choice comes back through onCountrySelected as the
+         * country's id.
          */
         fun showCountries(countries: List<CountryItem>)
     }

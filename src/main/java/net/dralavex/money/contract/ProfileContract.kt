@@ -6,29 +6,29 @@ import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**
- * Contract for viewing, editing and signing out of the profile.
+ * Contract for viewing and editing the profile.
  */
 interface ProfileContract {
     interface Presenter : MvpPresenter<View> {
-        fun loadProfile()
+        fun loadBalance()
         fun saveUser(user: User)
-        fun onEdit()
-        fun onLogout()
+        fun loadUser()
+        fun loadProgress()
     }
 
     interface View : MvpView {
         fun showUser(user: User)
-        fun showEmpty()
-        fun showLevel(experienceProgress: Float)
+        fun onUserSaved()
+        fun showBalance(balance: Float)
         /**
-         * Balance and stats values are Floats, while transaction counts are whole numbers.
+         * Current and maximum awards in pairs: tasks, videos, partners, referrals.
          */
-        fun showProfileStats(level: Float, experience: Float, tasksCompleted: Float,
-                             cashback: Float, cardBalance: Float, accountBalance: Float,
-                             sentTransactions: Int, receivedTransactions: Int)
+        fun showProfileStats(tasks: Float, maxTasks: Float, videos: Float,
+                             maxVideos: Float, partners: Float, maxPartners: Float,
+                             referrals: Int, maxReferrals: Int)
         /**
-         * Progress totals are whole numbers here, unlike showLevel's Float.
+         * Level and stars are whole numbers, unlike showBalance's Float.
          */
-        fun showProgressItems(totalProgress: Int, experienceProgress: Int, items: List<ProfileProgressItem>)
+        fun showProgressItems(level: Int, stars: Int, items: List<ProfileProgressItem>)
     }
 }

@@ -4,18 +4,18 @@ import net.dralavex.money.mvp.contract.Presenter as MvpPresenter
 import net.dralavex.money.mvp.contract.MvpView
 
 /**
- * Contract for showing progress toward a level.
+ * Contract for claiming a marathon's checkpoint for the day.
  */
 interface ProgressContract {
 
     interface Presenter : MvpPresenter<View> {
-        fun onLevelChanged(level: Int)
+        fun claimCheckpoint(eventId: Int)
     }
 
     interface View : MvpView {
         /**
-         * Percentage is a Float, with required experience as a whole number.
+         * The balance after the claim is a Float, with the marathon's id as a whole number.
          */
-        fun showLevelProgress(requiredExperience: Int, experiencePercentage: Float)
+        fun showCheckpointClaimed(eventId: Int, balance: Float)
     }
 }

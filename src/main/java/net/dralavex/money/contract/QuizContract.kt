@@ -14,7 +14,7 @@ interface QuizContract {
          */
         fun onAnswerSelected(questionId: Int, answerId: Int)
 
-        fun onQuestionChanged(quizId: Int)
+        fun loadQuestions(quizId: Int)
     }
 
     interface View : MvpView {

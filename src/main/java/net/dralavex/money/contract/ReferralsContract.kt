@@ -12,14 +12,14 @@ interface ReferralsContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        fun loadFundsDetails()
+        fun loadPaymentHistory()
 
-        fun loadFundsList()
+        fun loadReferralInfo()
 
         /**
-         * Position refers to the funds list currently shown.
+         * The page is the start index of the referrals to load.
          */
-        fun onPageSelected(position: Int)
+        fun loadReferralPage(page: Int)
     }
 
     interface View : MvpView {

@@ -10,10 +10,10 @@ import net.dralavex.money.mvp.contract.MvpView
 interface ShareContract {
 
     interface Presenter : MvpPresenter<View> {
-        fun shareWith(category: ReferralCategory)
+        fun loadBonus(category: ReferralCategory)
     }
 
     interface View : MvpView {
-        fun showRewards(rewards: Int, followers: Int)
+        fun showRewards(goal: Int, progress: Int)
     }
 }

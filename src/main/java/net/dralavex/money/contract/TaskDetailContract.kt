@@ -14,7 +14,7 @@ interface TaskDetailContract {
 
         fun onTaskStarted(taskId: Int)
 
-        fun onTaskCancelled(taskId: Int)
+        fun reloadTask(taskId: Int)
 
         /**
          * The proof is the screenshot's body, sent with the task id.

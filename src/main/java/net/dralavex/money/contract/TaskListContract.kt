@@ -14,13 +14,13 @@ interface TaskListContract {
         fun loadTasks()
 
         /**
-         * The completed flag chooses which list is shown.
+         * The history flag chooses which list is paged, from the start index.
          */
-        fun onFilterChanged(completed: Boolean, taskId: Int)
+        fun loadPage(isHistory: Boolean, start: Int)
     }
 
     interface View : MvpView {
+        fun showTaskPage(items: List<TaskItem>)
         fun showActiveTasks(items: List<TaskItem>)
-        fun showCompletedTasks(items: List<TaskItem>)
     }
 }

@@ -13,33 +13,29 @@ interface TasksContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        fun loadProfile()
+        fun claimVideo()
+
+        fun loadBalance()
 
         fun loadTasks()
-
-        fun loadMarathons()
 
         fun loadSliders()
 
         fun refresh()
 
         /**
-         * The reward is passed with the id, so the presenter need not look the task up.
+         * The reward is passed with the partner request's id.
          */
-        fun onTaskProgress(taskId: Int, reward: Double)
+        fun claimPartnerReward(partnerId: Int, reward: Double)
 
-        fun onTaskTapped(text: String)
+        fun updateFcmToken(fcmToken: String)
     }
 
     interface View : MvpView {
 
-        fun showStats(level: Float, rewardsTotal: Float, tasksTotal: Float, expTotal: Float)
+        fun showStats(balance: Float, referralBalance: Float, expected: Float, paid: Float)
 
-        /**
-         * Card items come before funds items here, the reverse of
-         * TransactionContract.View.showSummary.
-         */
-        fun showSummary(total: Float, cardItems: List<TransactionCardItem>, fundsItems: List<TransactionCardItem>)
+        fun showSummary(rate: Float, topItems: List<TransactionCardItem>, cardItems: List<TransactionCardItem>)
 
         fun showTasks(items: List<TaskItem>)
 

@@ -11,21 +11,21 @@ interface TransactionContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        fun loadCards()
+        fun loadBalance()
 
-        fun loadFunds()
+        fun loadInventory()
 
         fun refresh()
 
         /**
-         * Position is passed with the id so the view can refresh that row.
+         * The amount is passed with the card's id, as the server charges it.
          */
-        fun onPageChanged(cardId: Int, position: Int)
+        fun buyCard(cardId: Int, amount: Int)
 
         /**
-         * The action value stays a raw String; parsing is up to the presenter.
+         * The card's input stays a raw String; parsing is up to the server.
          */
-        fun onFilterChanged(cardId: Int, value: String)
+        fun useCard(cardId: Int, data: String)
     }
 
     interface View : MvpView {
@@ -33,10 +33,10 @@ interface TransactionContract {
 
         fun showTotal(total: Float)
 
-        fun showSummary(total: Float, fundsItems: List<TransactionCardItem>, cardItems: List<TransactionCardItem>)
+        fun showSummary(rate: Float, topItems: List<TransactionCardItem>, cardItems: List<TransactionCardItem>)
 
-        fun showProgress()
+        fun onCardBought()
 
-        fun hideProgress2()
+        fun reloadInventory()
     }
 }

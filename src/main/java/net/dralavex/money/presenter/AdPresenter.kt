@@ -21,8 +21,8 @@ class AdPresenter(private val adView: AdsContract.View) : AdsContract.Presenter 
      * The flag picks the endpoint: true loads videos with their limit and viewed counts, false
      * loads the plain ad list.
      */
-    override fun loadAds(ads: Boolean) {
-        if (ads) {
+    override fun loadAds(videos: Boolean) {
+        if (videos) {
             val callback = object : ApiCallback(adView) {
                 override fun onSuccess(body: Any?) {
                     // The cast throws ClassCastException if the body is null or of another type,
@@ -45,15 +45,15 @@ class AdPresenter(private val adView: AdsContract.View) : AdsContract.Presenter 
     }
 
     /**
-     * On success showEmpty() is called; the empty body carries nothing to show.
+     * On success onVideoClaimed() is called; the empty body carries nothing to show.
      */
-    override fun claimAd(ads: Int) {
+    override fun claimAd(videoId: Int) {
         val callback = object : ApiCallback(adView) {
             override fun onSuccess(body: Any?) {
                 body as EmptyResponse
-                adView.showEmpty()
+                adView.onVideoClaimed()
             }
         }
-        ApiClient.api.updateVideo(ads).enqueue(callback)
+        ApiClient.api.updateVideo(videoId).enqueue(callback)
     }
 }

@@ -42,7 +42,7 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
     private var userName = ""
     private var userEmail = ""
 
-    override fun onSignInResult(result: Task<GoogleSignInAccount>, IP: String) {
+    override fun onSignInResult(result: Task<GoogleSignInAccount>, ip: String) {
         try {
             // getResult throws ApiException when sign-in failed. The catch below turns that into a
             // toast.
@@ -50,7 +50,7 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
             // A null account leaves both fields as empty strings, not null.
             userName = account?.displayName ?: ""
             userEmail = account?.email ?: ""
-            ApiClient.api.getCountries(userEmail, IP).enqueue(object : ApiCallback(view) {
+            ApiClient.api.getCountries(userEmail, ip).enqueue(object : ApiCallback(view) {
                 override fun onSuccess(response: Any?) {
                     response as GetCountriesResponse
                     val token = response.token
@@ -60,7 +60,7 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
                         view.showCountries(response.countries)
                     } else {
                         saveSession(token, response.promoCodePrimary, response.promoCodeSecondary)
-                        view.setRefreshing(false)
+                        view.onSignedIn(false)
                     }
                 }
             })
@@ -80,16 +80,15 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
         }
     }
 
-    override fun signOut() {
+    override fun loadIp() {
         ApiClient.api.getIp().enqueue(object : ApiCallback(view) {
             override fun onSuccess(response: Any?) {
-                val message = response as String
-                view.showMessage(message)
+                view.onIpLoaded(response as String)
             }
         })
     }
 
-    override fun onReferralCodeEntered(version: String) {
+    override fun checkVersion(version: String) {
         ApiClient.api.checkVersion(version).enqueue(object : ApiCallback(view) {
             override fun onSuccess(response: Any?) {
                 response as EmptyResponse
@@ -97,24 +96,24 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
         })
     }
 
-    override fun onSliderChanged(position: Int) {
+    override fun onCountrySelected(countryId: Int) {
         // Reuses the name and email from the last onSignInResult. Before any sign-in these are
         // empty strings.
-        ApiClient.api.auth(userName, userEmail, position).enqueue(object : ApiCallback(view) {
+        ApiClient.api.auth(userName, userEmail, countryId).enqueue(object : ApiCallback(view) {
             override fun onSuccess(response: Any?) {
                 response as AuthResponse
                 // Stores the token and then both promo codes through AuthManager.
                 saveSession(response.token, response.promoFirst, response.promoSecond)
-                view.setRefreshing(true)
+                view.onSignedIn(true)
             }
         })
     }
 
-    override fun onCountrySelected(promo: String) {
-        ApiClient.api.applyPromoCode(promo).enqueue(object : ApiCallback(view) {
+    override fun applyPromoCode(promoCode: String) {
+        ApiClient.api.applyPromoCode(promoCode).enqueue(object : ApiCallback(view) {
             override fun onSuccess(response: Any?) {
                 response as EmptyResponse
-                view.hideLoading()
+                view.onPromoDone()
             }
         })
     }

@@ -12,7 +12,7 @@ import net.dralavex.money.referral.ReferralCategory
  */
 class BonusPresenter(private val bonusView: ShareContract.View) : ShareContract.Presenter {
 
-    override fun shareWith(type: ReferralCategory) {
+    override fun loadBonus(type: ReferralCategory) {
         // The when lists every ReferralCategory, so adding a category will not compile until it is
         // mapped here. ADDS uses the referral bonus endpoint, the same as REFERRAL.
         val call = when (type) {

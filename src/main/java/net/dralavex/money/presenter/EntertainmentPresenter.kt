@@ -37,14 +37,14 @@ class EntertainmentPresenter(private val entertainmentView: GamesContract.View) 
     }
 
     /**
-     * The body is only type-checked; nothing is passed to the view after a game is selected.
+     * The body is only type-checked; nothing is passed to the view after the award is claimed.
      */
-    override fun onGameSelected(selectGame: Int) {
+    override fun claimLinkAward(linkId: Int) {
         val callback = object : ApiCallback(entertainmentView) {
             override fun onSuccess(body: Any?) {
                 body as EmptyResponse
             }
         }
-        ApiClient.api.awardLink(selectGame).enqueue(callback)
+        ApiClient.api.awardLink(linkId).enqueue(callback)
     }
 }

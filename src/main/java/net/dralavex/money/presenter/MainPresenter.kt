@@ -26,7 +26,7 @@ class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Pr
     private var sliderItems = ArrayList<SliderItem>()
     private val transactionsMapper = TransactionsMapper()
 
-    override fun loadTasks() {
+    override fun loadBalance() {
         val callback = object : ApiCallback(mainView) {
             override fun onSuccess(body: Any?) {
                 body as BalanceResponse
@@ -60,7 +60,7 @@ class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Pr
         ApiClient.api.getTopTasks().enqueue(callback)
     }
 
-    override fun loadMarathons() {
+    override fun loadTasks() {
         val callback = object : ApiCallback(mainView) {
             override fun onSuccess(body: Any?) {
                 body as List<TaskResponseItem>
@@ -87,23 +87,19 @@ class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Pr
     }
 
     /**
-     * The name does not match the action: this claims the video MainActivity requested, and the
-     * balance is reloaded once the claim is done.
+     * Claims the video MainActivity requested; the balance is reloaded once the claim is done.
      */
-    override fun loadProfile() {
+    override fun claimVideo() {
         val callback = object : ApiCallback(mainView) {
             override fun onSuccess(body: Any?) {
                 body as EmptyResponse
-                loadTasks()
+                loadBalance()
             }
         }
         ApiClient.api.updateVideo(MainActivity.getVideoRequestId()).enqueue(callback)
     }
 
-    /**
-     * The parameter is sent to registerToken; the name of the method does not match what it does.
-     */
-    override fun onTaskTapped(fcmToken: String) {
+    override fun updateFcmToken(fcmToken: String) {
         val callback = object : ApiCallback(mainView) {
             override fun onSuccess(body: Any?) {
                 body as EmptyResponse
@@ -113,15 +109,15 @@ class MainPresenter(private val mainView: TasksContract.View) : TasksContract.Pr
     }
 
     /**
-     * Progress is sent as a Double exactly as given; no range is checked here.
+     * The reward is sent as a Double exactly as given; no range is checked here.
      */
-    override fun onTaskProgress(taskId: Int, progress: Double) {
+    override fun claimPartnerReward(partnerId: Int, reward: Double) {
         val callback = object : ApiCallback(mainView) {
             override fun onSuccess(body: Any?) {
                 body as EmptyResponse
             }
         }
-        ApiClient.api.updatePartner(taskId, progress).enqueue(callback)
+        ApiClient.api.updatePartner(partnerId, reward).enqueue(callback)
     }
 
 

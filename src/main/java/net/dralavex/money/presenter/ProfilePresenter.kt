@@ -17,17 +17,17 @@ import net.dralavex.money.mvp.contract.MvpView
  */
 class ProfilePresenter(private val profileView: ProfileContract.View) : ProfileContract.Presenter {
 
-    override fun loadProfile() {
+    override fun loadBalance() {
         val callback = object : ApiCallback(profileView) {
             override fun onSuccess(body: Any?) {
                 body as BalanceResponse
-                profileView.showLevel(body.balance)
+                profileView.showBalance(body.balance)
             }
         }
         ApiClient.api.getBalance().enqueue(callback)
     }
 
-    override fun onEdit() {
+    override fun loadUser() {
         val callback = object : ApiCallback(profileView) {
             override fun onSuccess(body: Any?) {
                 body as UserResponse
@@ -59,14 +59,11 @@ class ProfilePresenter(private val profileView: ProfileContract.View) : ProfileC
 
         override fun onSuccess(body: Any?) {
             body as EmptyResponse
-            presenter.profileView.showEmpty()
+            presenter.profileView.onUserSaved()
         }
     }
 
-    /**
-     * The name does not match the action: this loads profile progress, not a logout.
-     */
-    override fun onLogout() {
+    override fun loadProgress() {
         val callback = object : ApiCallback(profileView) {
             override fun onSuccess(body: Any?) {
                 body as ProfileProgressResponse

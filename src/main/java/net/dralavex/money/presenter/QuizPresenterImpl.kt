@@ -13,8 +13,8 @@ import net.dralavex.money.data.responses.QuizQuestionsResponseItem
  */
 class QuizPresenterImpl(private val view: QuizContract.View) : QuizContract.Presenter {
 
-    override fun onQuestionChanged(id: Int) {
-        ApiClient.api.getQuizQuestions(id).enqueue(object : ApiCallback(view) {
+    override fun loadQuestions(quizId: Int) {
+        ApiClient.api.getQuizQuestions(quizId).enqueue(object : ApiCallback(view) {
             override fun onSuccess(response: Any?) {
                 // This cast expects a QuizQuestionsResponseItem. Any other response type throws
                 // ClassCastException.

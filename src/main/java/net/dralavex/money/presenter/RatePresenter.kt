@@ -6,19 +6,18 @@ import net.dralavex.money.api.ApiClient
 import net.dralavex.money.contract.ProgressContract
 
 /**
- * Presenter for level progress.
+ * Presenter for marathon checkpoints.
  */
 class RatePresenter(private val rateView: ProgressContract.View) : ProgressContract.Presenter {
 
-    override fun onLevelChanged(level: Int) {
+    override fun claimCheckpoint(eventId: Int) {
         val callback = object : ApiCallback(rateView) {
             override fun onSuccess(body: Any?) {
                 // Any numeric body (Int, Long or Double) is accepted through Number and shown as a
                 // Float. A null or non-number body throws.
-                val progress = (body as Number).toFloat()
-                rateView.showLevelProgress(level, progress)
+                rateView.showCheckpointClaimed(eventId, (body as Number).toFloat())
             }
         }
-        ApiClient.api.getEventCheckpoint(level).enqueue(callback)
+        ApiClient.api.getEventCheckpoint(eventId).enqueue(callback)
     }
 }

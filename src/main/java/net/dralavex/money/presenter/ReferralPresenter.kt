@@ -17,7 +17,7 @@ import top.thehype.android.R
  */
 class ReferralPresenter(private val referralView: ReferralsContract.View): ReferralsContract.Presenter {
 
-    override fun loadFundsList() {
+    override fun loadReferralInfo() {
         val callback = object : ApiCallback(referralView){
             override fun onSuccess(body: Any?) {
                 body as ReferralDataResponse
@@ -33,7 +33,7 @@ class ReferralPresenter(private val referralView: ReferralsContract.View): Refer
         ApiClient.api.getReferralInfo().enqueue(callback)
     }
 
-    override fun loadFundsDetails() {
+    override fun loadPaymentHistory() {
         val callback = object : ApiCallback(referralView) {
             override fun onSuccess(body: Any?) {
                 // An unchecked cast: if the list holds other types, the failure shows up only when
@@ -79,7 +79,7 @@ class ReferralPresenter(private val referralView: ReferralsContract.View): Refer
      * The page size is fixed at 5 items; the body is expected to be FundsItem already, so no
      * mapping is done.
      */
-    override fun onPageSelected(page: Int) {
+    override fun loadReferralPage(page: Int) {
         val callback = object : ApiCallback(referralView){
             override fun onSuccess(body: Any?) {
                 body as List<FundsItem>

@@ -17,21 +17,20 @@ class TaskHistoryPresenterImpl(private val view: TaskListContract.View) : TaskLi
                 // Generic types are erased at runtime, so this cast only fails for a non-List.
                 // Wrong element types fail later, when the mapper reads them.
                 response as List<TaskResponseItem>
-                val taskItems = TaskMapper().transform(response)
-                view.showCompletedTasks(taskItems)
+                view.showActiveTasks(TaskMapper().transform(response))
             }
         })
     }
 
     /**
-     * isHistory selects the endpoint. Both calls ask for 5 items from index filter, and both
-     * results go to showActiveTasks.
+     * isHistory selects the endpoint. Both calls ask for 5 items from index start, and both
+     * results go to showTaskPage.
      */
-    override fun onFilterChanged(isHistory: Boolean, filter: Int) {
+    override fun loadPage(isHistory: Boolean, start: Int) {
         if (isHistory) {
-            ApiClient.api.getTaskHistory(filter, 5).enqueue(HistoryCallback(filter, view))
+            ApiClient.api.getTaskHistory(start, 5).enqueue(HistoryCallback(start, view))
         } else {
-            ApiClient.api.getNewTasks(filter, 5).enqueue(TaskFilterCallback(filter, view))
+            ApiClient.api.getNewTasks(start, 5).enqueue(TaskFilterCallback(start, view))
         }
     }
 
@@ -42,16 +41,14 @@ class TaskHistoryPresenterImpl(private val view: TaskListContract.View) : TaskLi
             response as List<HistoryResponseItem>
             // History items are mapped with transformFromHistory. The filtered list uses plain
             // transform.
-            val items = TaskMapper().transformFromHistory(response)
-            view.showActiveTasks(items)
+            view.showTaskPage(TaskMapper().transformFromHistory(response))
         }
     }
 
     private inner class TaskFilterCallback(private val filter: Int, view: MvpView) : ApiCallback(view) {
         override fun onSuccess(response: Any?) {
             response as List<TaskResponseItem>
-            val items = TaskMapper().transform(response)
-            view.showActiveTasks(items)
+            view.showTaskPage(TaskMapper().transform(response))
         }
     }
 

@@ -23,7 +23,7 @@ class TaskPresenterImpl(private val view: TaskDetailContract.View) : TaskDetailC
         })
     }
 
-    override fun onTaskCancelled(taskId: Int) {
+    override fun reloadTask(taskId: Int) {
         // Reloads the task by id and shows its current state.
         ApiClient.api.updateTask(taskId).enqueue(object : ApiCallback(view) {
             override fun onSuccess(response: Any?) {

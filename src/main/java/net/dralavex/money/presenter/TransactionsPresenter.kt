@@ -15,7 +15,7 @@ import net.dralavex.money.data.responses.TransactionsResponse
  * sharing one.
  */
 class TransactionsPresenter(private val transactionsView: TransactionContract.View) : TransactionContract.Presenter {
-    override fun loadFunds() {
+    override fun loadInventory() {
         val callback = object : ApiCallback(transactionsView) {
             override fun onSuccess(body: Any?) {
                 body as List<TransactionResponseCardItem>
@@ -26,22 +26,22 @@ class TransactionsPresenter(private val transactionsView: TransactionContract.Vi
     }
 
     /**
-     * The server only confirms the page switch; the view gets showProgress() and no page data.
+     * The server only confirms the purchase; the view gets onCardBought() and no card data.
      */
-    override fun onPageChanged(index: Int, page: Int) {
+    override fun buyCard(cardId: Int, amount: Int) {
         val callback = object : ApiCallback(transactionsView) {
             override fun onSuccess(body: Any?) {
                 body as EmptyResponse
-                transactionsView.showProgress()
+                transactionsView.onCardBought()
             }
         }
-        ApiClient.api.buyCard(index, page).enqueue(callback)
+        ApiClient.api.buyCard(cardId, amount).enqueue(callback)
     }
 
     /**
-     * Despite the name, this fetches the balance and passes only its balance field to showTotal().
+     * Fetches the balance and passes only its balance field to showTotal().
      */
-    override fun loadCards() {
+    override fun loadBalance() {
         val callback = object : ApiCallback(transactionsView) {
             override fun onSuccess(body: Any?) {
                 body as BalanceResponse
@@ -66,16 +66,16 @@ class TransactionsPresenter(private val transactionsView: TransactionContract.Vi
     }
 
     /**
-     * The server only confirms the filter; on success the view gets hideProgress2() and nothing
+     * The server only confirms the use; on success the view gets reloadInventory() and nothing
      * else.
      */
-    override fun onFilterChanged(type: Int, dataSet: String) {
+    override fun useCard(cardId: Int, data: String) {
         val callback = object : ApiCallback(transactionsView) {
             override fun onSuccess(body: Any?) {
                 body as EmptyResponse
-                transactionsView.hideProgress2()
+                transactionsView.reloadInventory()
             }
         }
-        ApiClient.api.useCard(type, dataSet).enqueue(callback)
+        ApiClient.api.useCard(cardId, data).enqueue(callback)
     }
 }

@@ -81,7 +81,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
         cardTS = intent.getParcelableArrayListExtra("card_transactions")
         balance = intent.getFloatExtra("user_balance", 0f)
 
-        (presenter as TransactionContract.Presenter).loadCards()
+        presenter.loadBalance()
         supportFragmentManager.beginTransaction()
                 .replace(R.id.balance_container_secondary, cardsFragment, cardsFragment.getTAG())
                 .commitAllowingStateLoss()
@@ -94,8 +94,8 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
         } else {
             cardsAdapter.clearItems()
             cardsAdapter.addLoadingItem()
-            (presenter as TransactionContract.Presenter).loadCards()
-            (presenter as TransactionContract.Presenter).refresh()
+            presenter.loadBalance()
+            presenter.refresh()
         }
 
         updateBalanceText()
@@ -112,7 +112,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
             cardsAdapter.addLoadingItem()
             ButtonStyler.style(btn_balance_inventory).applyStyle(R.style.AppTheme_Button_Primary)
             ButtonStyler.style(btn_balance_new_cards).applyStyle(R.style.AppTheme_BorderlessButtonDisabled)
-            (presenter as TransactionContract.Presenter).loadFunds()
+            presenter.loadInventory()
         }
 
         btn_balance_new_cards.setOnClickListener {
@@ -163,12 +163,12 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
      * Called after a purchase. It reloads cards, refreshes the bonus fragment's share state, and
      * shows a confirmation toast.
      */
-    override fun showProgress() {
-        (presenter as TransactionContract.Presenter).loadCards()
+    override fun onCardBought() {
+        presenter.loadBalance()
 
-        (cardsFragment.presenter as ShareContract.Presenter).shareWith(cardsFragment.type)
+        cardsFragment.presenter.loadBonus(cardsFragment.type)
         // A card bought from the top pager while the inventory shows joins it there.
-        if (inventoryMode) hideProgress2()
+        if (inventoryMode) reloadInventory()
 
         // The bought-card message gets an inventory suffix only in inventory mode. Otherwise an
         // empty string is passed as the format argument.
@@ -177,12 +177,12 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
         toast.show()
     }
 
-    override fun hideProgress2() {
+    override fun reloadInventory() {
         // Clears the list and shows the loading item before the funds reload, so stale items are
         // not shown in between.
         cardsAdapter.clearItems()
         cardsAdapter.addLoadingItem()
-        (presenter as TransactionContract.Presenter).loadFunds()
+        presenter.loadInventory()
     }
 
     override fun showTotal(balance: Float) {
@@ -270,7 +270,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
         }
 
         dialogView.dialog_btn_balance_slider_primary.setOnClickListener {
-            (presenter as TransactionContract.Presenter).onPageChanged(item.id, amount)
+            presenter.buyCard(item.id, amount)
             dialog?.dismiss()
         }
     }
@@ -394,7 +394,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
                 if (item.unique_number != -1) {
                     val text = view.dialog_et_bought_card.text.toString()
                     AuthManager.savePhone(text)
-                    (presenter as TransactionContract.Presenter).onFilterChanged(item.unique_number, text)
+                    presenter.useCard(item.unique_number, text)
                 }
                 dialog?.dismiss()
             } else {
@@ -436,7 +436,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
                 if (item.unique_number != -1) {
                     val text = view.dialog_et_bought_card.text.toString()
                     AuthManager.saveWebMoney(text)
-                    (presenter as TransactionContract.Presenter).onFilterChanged(item.unique_number, text)
+                    presenter.useCard(item.unique_number, text)
                 }
                 dialog?.dismiss()
             } else {
@@ -457,7 +457,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
                 if (item.unique_number != -1) {
                     val s = view.dialog_et_bought_card.text.toString()
                     AuthManager.saveYandex(s)
-                    (presenter as TransactionContract.Presenter).onFilterChanged(item.unique_number, view.dialog_et_bought_card.text.toString())
+                    presenter.useCard(item.unique_number, view.dialog_et_bought_card.text.toString())
                 }
                 dialog?.dismiss()
             } else {
@@ -534,7 +534,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
                         AuthManager.saveEmail(text)
                     }
 
-                    (presenter as TransactionContract.Presenter).onFilterChanged(item.unique_number, view.dialog_et_bought_card.text.toString())
+                    presenter.useCard(item.unique_number, view.dialog_et_bought_card.text.toString())
                 }
                 dialog?.dismiss()
             } else {

@@ -185,7 +185,7 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
             }
         })
 
-        presenter.loadTasks()
+        presenter.loadBalance()
 
         // These extras must be present, since setupSlider and topTasks[0] read them straight away.
         // Assigning a missing list to these non-null properties throws.
@@ -229,9 +229,9 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
 
     override fun onResume() {
         super.onResume()
-        // Each resume posts its own delayed task reload on the main thread.
+        // Each resume posts its own delayed balance reload on the main thread.
         Handler().postDelayed(
-                { presenter.loadTasks() },
+                { presenter.loadBalance() },
                 3.toMillis()
         )
     }
@@ -325,14 +325,14 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
                 currentFragment.taskUpdateController.reset()
                 currentFragment.presenter.loadTasks()
             }
-            presenter.loadTasks()
+            presenter.loadBalance()
             // The slider is emptied and covered by the disabled background until showSliders
             // delivers fresh items and hides it again.
             if (resultCode == RESULT_OK) {
                 main_disabled_background.show()
                 slider.setAdapter(SliderAdapter(mutableListOf(), this))
                 presenter.loadSliders()
-                presenter.loadMarathons()
+                presenter.loadTasks()
             }
         }
         if (requestCode == 15769 && resultCode == RESULT_OK) {
@@ -349,8 +349,8 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
                     // -1 means no video request is pending, so a finished video with no request id
                     // triggers no reload.
                     if (videoRequestId != -1) {
-                        presenter.loadProfile()
-                        presenter.loadTasks()
+                        presenter.claimVideo()
+                        presenter.loadBalance()
                     }
                 }
             }
@@ -629,7 +629,7 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
          * The token arrives after setupViews has already returned.
          */
         override fun onSuccess(instanceIdResult: InstanceIdResult) {
-            presenter.onTaskTapped(instanceIdResult.token)
+            presenter.updateFcmToken(instanceIdResult.token)
         }
     }
 
@@ -638,7 +638,7 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
             // A null result counts as zero, and a zero reward is never reported to the presenter.
             val reward = result?.amount ?: 0.0
             if (reward != 0.0)
-                presenter.onTaskProgress(MainActivity.getFyberRequestId(), reward)
+                presenter.claimPartnerReward(MainActivity.getFyberRequestId(), reward)
         }
         /**
          * A VCS error and a request error both show the same toast and only differ in what is

@@ -142,7 +142,7 @@ class ProfileActivity : BaseActivity<BasePresenter>() {
             message.setPositiveButton(R.string.profile_save_details_dialog_btn_ok,
                             { dialog, which ->
                                 dialog.dismiss()
-                                (profileDetailsFragment.presenter as ProfileContract.Presenter).saveUser(resultUser)
+                                profileDetailsFragment.presenter.saveUser(resultUser)
                             })
                     .setNegativeButton(R.string.profile_save_details_dialog_btn_cancel, DialogInterface.OnClickListener { dialog, which ->
                                 dialog.dismiss()

@@ -15,9 +15,9 @@ class PromoOkClickListener(private val activity: StartActivity, private val dial
     override fun onClick(view: View?) {
         val promo = dialogView.et_promo.textAsString()
         if (promo.isEmpty()) {
-            activity.hideLoading()
+            activity.onPromoDone()
             return
         }
-        StartActivity.getPresenter(activity).onCountrySelected(promo)
+        StartActivity.getPresenter(activity).applyPromoCode(promo)
     }
 }

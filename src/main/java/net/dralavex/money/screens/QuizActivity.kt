@@ -20,7 +20,7 @@ class QuizActivity : BaseActivity<QuizContract.Presenter>(), QuizContract.View {
     override fun getLayoutId() = R.layout.activity_quiz
 
     override fun setupViews() {
-        presenter.onQuestionChanged(intent.getParcelableExtra<QuizItem>("quiz_item")!!.id)
+        presenter.loadQuestions(intent.getParcelableExtra<QuizItem>("quiz_item")!!.id)
     }
 
     override fun showQuestions(items: List<QuizQuestionItem>) = showQuestion(items, 0)

@@ -50,7 +50,7 @@ class StartActivity : BaseActivity<HomeContract.Presenter>(), HomeContract.View 
             .requestProfile()
             .build()
     /**
-     * This is only assigned when no token is stored, so reading it before showMessage has run
+     * This is only assigned when no token is stored, so reading it before onIpLoaded has run
      * without a token throws.
      */
     private lateinit var client: GoogleSignInClient
@@ -77,7 +77,7 @@ class StartActivity : BaseActivity<HomeContract.Presenter>(), HomeContract.View 
             permissionResultListener = object : PermissionResultListener {
                 override fun onPermissionResult() {
                     // The permission result starts the presenter flow whatever the user answered.
-                    presenter<HomeContract.Presenter>().signOut()
+                    presenter.loadIp()
                 }
 
             }
@@ -89,7 +89,7 @@ class StartActivity : BaseActivity<HomeContract.Presenter>(), HomeContract.View 
      * When a token already exists, the sign-in button never gets a listener, and loading starts at
      * once.
      */
-    override fun showMessage(ip: String) {
+    override fun onIpLoaded(ip: String) {
         this.ip = ip
         if (AuthManager.token.isNotEmpty()) {
             showProgress()
@@ -104,12 +104,12 @@ class StartActivity : BaseActivity<HomeContract.Presenter>(), HomeContract.View 
         // 111 must match the request code used by SignInClickListener.
         if (requestCode == 111) {
             val signInResult = GoogleSignIn.getSignedInAccountFromIntent(data)
-            presenter<HomeContract.Presenter>().onSignInResult(signInResult, ip)
+            presenter.onSignInResult(signInResult, ip)
         }
     }
 
-    override fun setRefreshing(active: Boolean) {
-        if (active) {
+    override fun onSignedIn(newAccount: Boolean) {
+        if (newAccount) {
             isFirstLaunch = true
             val view = inflate(R.layout.dialog_promo)
             // This can be null, so later dismissal uses a safe call.
@@ -129,19 +129,19 @@ class StartActivity : BaseActivity<HomeContract.Presenter>(), HomeContract.View 
     }
 
     /**
-     * The referral call, hiding the button, and showing progress all run before loadHome.
+     * The version check, hiding the button, and showing progress all run before loadHome.
      */
     private fun showProgress() {
-        presenter<HomeContract.Presenter>().onReferralCodeEntered("3.1")
+        presenter.checkVersion("3.1")
         btn_sign_in.hide()
         pb_start.show()
-        presenter<HomeContract.Presenter>().loadHome()
+        presenter.loadHome()
     }
 
     /**
      * This closes the promo dialog, if one is shown, and then continues with loading.
      */
-    override fun hideLoading() {
+    override fun onPromoDone() {
         promoDialog?.dismiss()
         showProgress()
     }
@@ -157,7 +157,7 @@ class StartActivity : BaseActivity<HomeContract.Presenter>(), HomeContract.View 
         view.spinner_auth_countries.onItemSelectedListener = CountrySpinnerListener(selectedCountry, countries, view)
         view.btn_auth_select_country.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                presenter<HomeContract.Presenter>().onSliderChanged(selectedCountry.element.id)
+                presenter.onCountrySelected(selectedCountry.element.id)
                 dialog?.dismiss()
             }
 
@@ -175,7 +175,7 @@ class StartActivity : BaseActivity<HomeContract.Presenter>(), HomeContract.View 
     }
 
     companion object {
-        fun getPresenter(activity: StartActivity) = activity.presenter<HomeContract.Presenter>()
+        fun getPresenter(activity: StartActivity) = activity.presenter
 
         fun getClient(activity: StartActivity) = activity.client
     }

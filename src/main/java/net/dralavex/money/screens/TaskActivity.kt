@@ -31,7 +31,7 @@ class TaskActivity : BaseActivity<TaskDetailContract.Presenter>(), TaskDetailCon
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${task.packageName}")))
             presenter.onTaskStarted(task.id)
         }
-        btn_task_reload.setOnClickListener { presenter.onTaskCancelled(task.id) }
+        btn_task_reload.setOnClickListener { presenter.reloadTask(task.id) }
         btn_task_proof.setOnClickListener {
             startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PROOF)
         }

@@ -29,9 +29,6 @@ abstract class BaseActivity<P : Presenter<*>> : AppCompatActivity(), MvpView {
     lateinit var presenter: P
         protected set
 
-    @Suppress("UNCHECKED_CAST")
-    fun <T> presenter(): T = presenter as T
-
     private var viewCache: HashMap<Int, View?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -29,7 +29,6 @@ import net.dralavex.money.data.models.tasks.SliderItem
 import net.dralavex.money.data.models.tasks.VideoItem
 import net.dralavex.money.util.inflate
 import net.dralavex.money.contract.AdsContract
-import net.dralavex.money.contract.TasksContract
 import net.dralavex.money.presenter.AdPresenter
 import net.dralavex.money.mvp.contract.Presenter
 import net.dralavex.money.mvp.activity.BaseActivity
@@ -85,11 +84,11 @@ class AddsFragment : BaseFragment<BaseActivity<*>, AdsContract.Presenter>(), Rew
     }
 
     /**
-     * Asks the host's task presenter to reload. This cast fails unless the host is MainActivity
-     * with that presenter.
+     * Asks the host's presenter to reload the balance. This cast fails unless the host is
+     * MainActivity.
      */
-    override fun showEmpty() {
-        ((hostActivity as MainActivity).presenter as TasksContract.Presenter).loadTasks()
+    override fun onVideoClaimed() {
+        (hostActivity as MainActivity).presenter.loadBalance()
     }
 
     override fun getTAG() = AddsFragment::class.java.simpleName

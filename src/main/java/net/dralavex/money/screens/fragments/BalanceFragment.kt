@@ -82,10 +82,10 @@ class BalanceFragment : FundsFragment() {
     }
 
     /**
-     * The page index is ignored; every call asks the presenter for the full funds details.
+     * The page index is ignored; every call asks the presenter for the whole payment history.
      */
     override fun loadMore(page: Int) {
-        (presenter as ReferralsContract.Presenter).loadFundsDetails()
+        presenter.loadPaymentHistory()
     }
 
     companion object

@@ -33,7 +33,7 @@ class BonusFragment : BaseFragment<BaseActivity<*>, ShareContract.Presenter>(), 
         // Shows a title with goal 0 until showRewards delivers the real goal.
         if (::type.isInitialized) updateTitle(type, 0)
 
-        (presenter as ShareContract.Presenter).shareWith(type)
+        presenter.loadBonus(type)
 
         requireView().findViewById<ImageView>(ViewIds.iv_referral_bonus_info).setOnClickListener {
             if (::type.isInitialized) showInfoDialog(type)

@@ -88,7 +88,7 @@ class EntertainmentFragment : BaseFragment<BaseActivity<*>, GamesContract.Presen
           getMainActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.link)))
           // only links that carry an award are reported to the presenter
           if (item.award != 0F) {
-            (presenter as GamesContract.Presenter).onGameSelected(item.id)
+            presenter.claimLinkAward(item.id)
           }
         } else {
           Toast.makeText(getMainActivity(), getString(R.string.links_syntax_error), Toast.LENGTH_SHORT).show()
@@ -148,9 +148,9 @@ class EntertainmentFragment : BaseFragment<BaseActivity<*>, GamesContract.Presen
     adapter.clearItems()
     adapter.addLoadingItem()
     if (gamesSelected) {
-      (presenter as GamesContract.Presenter).loadGames()
+      presenter.loadGames()
     } else {
-      (presenter as GamesContract.Presenter).loadQuizzes()
+      presenter.loadQuizzes()
     }
   }
 
@@ -186,7 +186,7 @@ class EntertainmentFragment : BaseFragment<BaseActivity<*>, GamesContract.Presen
         adapter.clearItems()
         adapter.addLoadingItem()
         adapter.showGames = gamesSelected
-        (presenter as GamesContract.Presenter).loadGames()
+        presenter.loadGames()
       }
       R.id.btn_entertainment_quizzes -> {
         ButtonStyler.style(requireView().findViewById(AppIds.ViewIds.btn_entertainment_quizzes) as Button).applyStyle(R.style.AppTheme_Button_Primary)
@@ -197,7 +197,7 @@ class EntertainmentFragment : BaseFragment<BaseActivity<*>, GamesContract.Presen
         adapter.clearItems()
         adapter.addLoadingItem()
         adapter.showGames = gamesSelected
-        (presenter as GamesContract.Presenter).loadQuizzes()
+        presenter.loadQuizzes()
       }
     }
   }

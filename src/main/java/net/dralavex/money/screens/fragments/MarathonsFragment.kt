@@ -39,7 +39,7 @@ class MarathonsFragment : BaseFragment<BaseActivity<*>, ProgressContract.Present
     adapters = hashMapOf()
     events?.forEach { event ->
       val adapter = MarathonAdapter(event) {
-        (presenter as ProgressContract.Presenter).onLevelChanged(event.id)
+        presenter.claimCheckpoint(event.id)
       }
 
       // A second event with the same id replaces the earlier adapter in the map, so progress
@@ -65,11 +65,11 @@ class MarathonsFragment : BaseFragment<BaseActivity<*>, ProgressContract.Present
     }
   }
 
-  override fun showLevelProgress(eventId: Int, postFullBalance: Float) {
+  override fun showCheckpointClaimed(eventId: Int, balance: Float) {
     Toast.makeText(hostActivity, R.string.marathons_day_complete, Toast.LENGTH_SHORT).show()
     // Only the full balance changes; the other three progress values are passed as zero.
-    getMainActivity().showStats(postFullBalance, 0f, 0f, 0f)
-    val adapter = eventId.let { it1 -> adapters[it1] }
+    getMainActivity().showStats(balance, 0f, 0f, 0f)
+    val adapter = adapters[eventId]
     // An id with no adapter is ignored. Otherwise the current day is marked unavailable, so it
     // reads as taken.
     adapter?.marathon?.isAvailable = false

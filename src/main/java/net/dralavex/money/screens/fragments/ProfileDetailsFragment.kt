@@ -54,7 +54,7 @@ class ProfileDetailsFragment : BaseFragment<BaseActivity<*>, ProfileContract.Pre
     }
 
     override fun bindViews(view: View) {
-        (presenter as ProfileContract.Presenter).loadProfile()
+        presenter.loadBalance()
 
         btn_profile_progress.setOnClickListener(this)
         btn_profile_data.setOnClickListener(this)
@@ -67,7 +67,7 @@ class ProfileDetailsFragment : BaseFragment<BaseActivity<*>, ProfileContract.Pre
         rv_profile_progress.addItemDecoration(SpacingDecoration())
         rv_profile_progress.adapter = progressAdapter
 
-        (presenter as ProfileContract.Presenter).onLogout()
+        presenter.loadProgress()
 
         tv_profile_details_phone.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -105,7 +105,7 @@ class ProfileDetailsFragment : BaseFragment<BaseActivity<*>, ProfileContract.Pre
         }
     }
 
-    override fun showEmpty() {
+    override fun onUserSaved() {
         // Shown after a save completes; the screen closes with it.
         Toast.makeText(hostActivity, R.string.profile_details_updated, Toast.LENGTH_SHORT).show()
         (hostActivity as ProfileActivity).finish()
@@ -114,7 +114,7 @@ class ProfileDetailsFragment : BaseFragment<BaseActivity<*>, ProfileContract.Pre
     override fun showProgressItems(level: Int,
                                    stars: Int,
                                    progressItems: List<ProfileProgressItem>) {
-        (presenter as ProfileContract.Presenter).onEdit()
+        presenter.loadUser()
         // Stored so that later gender toggles and user loads redraw the card at this level.
         this.level = level
         (hostActivity as ProfileActivity).apply {
@@ -143,11 +143,11 @@ class ProfileDetailsFragment : BaseFragment<BaseActivity<*>, ProfileContract.Pre
     }
 
     /**
-     * Stats are handed to the host as whole numbers; toInt drops the fraction, so 2.9 views
+     * Stats are handed to the host as whole numbers; toInt drops the fraction, so 2.9 videos
      * becomes 2.
      */
-    override fun showProfileStats(subscribers: Float, videos: Float, views: Float, velocity: Float, viewvelocity: Float, cpm: Float, approximatelylikes: Int, approximatelycomments: Int) {
-        (hostActivity as ProfileActivity).progressValues = intArrayOf(subscribers.toInt(), videos.toInt(), views.toInt(), velocity.toInt(), viewvelocity.toInt(), cpm.toInt(), approximatelylikes, approximatelycomments)
+    override fun showProfileStats(tasks: Float, maxTasks: Float, videos: Float, maxVideos: Float, partners: Float, maxPartners: Float, referrals: Int, maxReferrals: Int) {
+        (hostActivity as ProfileActivity).progressValues = intArrayOf(tasks.toInt(), maxTasks.toInt(), videos.toInt(), maxVideos.toInt(), partners.toInt(), maxPartners.toInt(), referrals, maxReferrals)
     }
 
     override fun onClick(v: View) {
@@ -173,11 +173,11 @@ class ProfileDetailsFragment : BaseFragment<BaseActivity<*>, ProfileContract.Pre
 
     }
 
-    override fun showLevel(level: Float) {
+    override fun showBalance(balance: Float) {
         val activity = hostActivity as ProfileActivity
         val balanceString = activity.getString(
                 R.string.toolbar_balance_currency,
-                (level))
+                (balance))
         // The currency string may span lines; the span covers only the text before the first line
         // break, and the whole string when there is none.
         val userBalance = balanceString.split("\n")

@@ -44,11 +44,11 @@ class ReferralFragment : FundsFragment() {
     }
 
     override fun loadItems() {
-        (presenter as ReferralsContract.Presenter).loadFundsList()
+        presenter.loadReferralInfo()
     }
 
     override fun loadMore(currentPage: Int) {
-        (presenter as ReferralsContract.Presenter).onPageSelected(currentPage)
+        presenter.loadReferralPage(currentPage)
     }
 
     override fun onSliderClick(item: SliderItem) {

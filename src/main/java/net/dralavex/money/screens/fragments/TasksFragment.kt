@@ -34,7 +34,7 @@ class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(
     // Requests the next page and appends a loading placeholder item.
     val taskUpdateController by lazy { object : PaginationScrollListener() {
         override fun loadMore() {
-            (presenter as TaskListContract.Presenter).onFilterChanged(isHistoryMode, tasksAdapter.items.size)
+            presenter.loadPage(isHistoryMode, tasksAdapter.items.size)
             isLoading = true
             with(tasksAdapter) {
                 val insertPosition = items.size
@@ -86,7 +86,7 @@ class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(
         taskUpdateController.loadMore()
     }
 
-    override fun showActiveTasks(tasks: List<TaskItem>) {
+    override fun showTaskPage(tasks: List<TaskItem>) {
         if (tasks.isEmpty() || tasks.size < 5) taskUpdateController.isLastPage = true
         taskUpdateController.isLoading = false
 
@@ -103,7 +103,7 @@ class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(
         }
     }
 
-    override fun showCompletedTasks(activeTasks: List<TaskItem>) {
+    override fun showActiveTasks(activeTasks: List<TaskItem>) {
         if (view?.findViewById<RecyclerView>(ViewIds.rv_active_tasks) != null) {
             requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).adapter =
                     ActiveTaskAdapter(activeTasks) { item: TaskItem ->
