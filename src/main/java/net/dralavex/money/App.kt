@@ -19,7 +19,7 @@ class App : Application() {
         instance = this
         // NotificationChannel exists only from API 26. Older versions skip channel setup and
         // notifications need no channel there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = getString(R.string.notification_channel_name)
             val description = getString(R.string.notification_channel_description)
             val importance = NotificationManager.IMPORTANCE_DEFAULT

@@ -202,11 +202,11 @@ class SliderAdapter(val items: List<SliderItem>, val clickListener: SliderItemLi
         // Secondary and info buttons exist only in some layouts, so the safe call skips cards
         // without them.
         view.findViewById<Button>(R.id.btn_slider_secondary)?.setOnClickListener {
-            clickListener.onSliderSelected(items[position])
+            clickListener.onSliderSecondaryClick(items[position])
         }
 
         view.findViewById<ImageView>(R.id.btn_slider_info)?.setOnClickListener {
-            clickListener.onSliderUnselected(items[position])
+            clickListener.onSliderInfoClick(items[position])
         }
 
         // The pager expects instantiateItem to attach the page itself; destroyItem removes it

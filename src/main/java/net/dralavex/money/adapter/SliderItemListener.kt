@@ -3,13 +3,13 @@ package net.dralavex.money.adapter
 import net.dralavex.money.data.models.tasks.SliderItem
 
 /**
- * Callbacks for slider item selection changes and taps.
+ * Callbacks for taps on a slider card and on its secondary and info buttons.
  */
 interface SliderItemListener {
 
-    fun onSliderSelected(item: SliderItem)
+    fun onSliderSecondaryClick(item: SliderItem)
 
-    fun onSliderUnselected(item: SliderItem)
+    fun onSliderInfoClick(item: SliderItem)
 
     fun onSliderClick(item: SliderItem)
 }

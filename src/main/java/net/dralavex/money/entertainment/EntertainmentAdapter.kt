@@ -43,9 +43,9 @@ class EntertainmentAdapter(val items: ArrayList<Entertainment>, val onClick: (it
             else -> {
                 holder.itemView.setOnClickListener {
                     val itemIndex = holder.adapterPosition
-                    // An index of -1 is skipped, so no item is looked up and onClick is not
+                    // NO_POSITION is skipped, so no item is looked up and onClick is not
                     // called.
-                    if (itemIndex != -1) onClick(items[itemIndex])
+                    if (itemIndex != RecyclerView.NO_POSITION) onClick(items[itemIndex])
                 }
             }
         }

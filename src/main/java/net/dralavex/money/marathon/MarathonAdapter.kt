@@ -28,7 +28,7 @@ class MarathonAdapter(val marathon: MarathonItem, val onClick: () -> Unit) :
 
         holder.itemView.setOnClickListener {
             val itemIndex = holder.adapterPosition
-            if (itemIndex != -1) onClick()
+            if (itemIndex != RecyclerView.NO_POSITION) onClick()
         }
 
         return holder
@@ -39,7 +39,7 @@ class MarathonAdapter(val marathon: MarathonItem, val onClick: () -> Unit) :
         holder as MarathonHolder
 
         // Below API 23 the row background gets a dark filter instead.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             holder.itemLayout.background.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimaryDark),
                     PorterDuff.Mode.DARKEN)
         // Days are 1-based, so position 0 shows day 1.

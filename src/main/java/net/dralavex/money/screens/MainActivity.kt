@@ -244,12 +244,12 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
         (supportFragmentManager.findFragmentById(R.id.container_main) as? SliderItemListener)?.onSliderClick(item)
     }
 
-    override fun onSliderSelected(item: SliderItem) {
-        (supportFragmentManager.findFragmentById(R.id.container_main) as? SliderItemListener)?.onSliderSelected(item)
+    override fun onSliderSecondaryClick(item: SliderItem) {
+        (supportFragmentManager.findFragmentById(R.id.container_main) as? SliderItemListener)?.onSliderSecondaryClick(item)
     }
 
-    override fun onSliderUnselected(item: SliderItem) {
-        (supportFragmentManager.findFragmentById(R.id.container_main) as? SliderItemListener)?.onSliderUnselected(item)
+    override fun onSliderInfoClick(item: SliderItem) {
+        (supportFragmentManager.findFragmentById(R.id.container_main) as? SliderItemListener)?.onSliderInfoClick(item)
     }
 
     /**
@@ -556,7 +556,7 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
 
             // Below API 23 the backgrounds are tinted with a multiply color filter. From 23 on a
             // tint list is set instead.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 fl_toolbar_balance.background.setColorFilter(
                         ContextCompat.getColor(context, R.color.colorWhite), PorterDuff.Mode.MULTIPLY)
                 fl_toolbar_messages.background.setColorFilter(
@@ -584,7 +584,7 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
 
             actionBarToggle.drawerArrowDrawable.color = toolbarTextAndIconsColor
 
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 fl_toolbar_balance.background.setColorFilter(
                         ContextCompat.getColor(context, R.color.colorPrimaryDark), PorterDuff.Mode.MULTIPLY)
                 fl_toolbar_messages.background.setColorFilter(

@@ -19,14 +19,14 @@ object CardImageResolver {
      * Each random-level branch picks a fresh level per call, so the same item can get a different
      * background on each bind. Any SliderItem subtype not listed here throws.
      */
-    fun sliderCardImage(type: SliderItem) = when(type) {
+    fun sliderCardImage(item: SliderItem) = when(item) {
         is LinkItem -> R.drawable.bg_vk_card
         is TopReferralItem -> R.drawable.bg_referral_card
         is TopBalanceItem -> topBalanceCardImage(randomLevel())
         is TopEntertainmentItem -> R.drawable.bg_top_playground
-        is VideoItem -> adCardImage(type)
-        is PartnerItem -> adCardImage(type)
-        is TaskItem -> installOrSearchTaskImage(type, randomLevel())
+        is VideoItem -> adCardImage(item)
+        is PartnerItem -> adCardImage(item)
+        is TaskItem -> installOrSearchTaskImage(item, randomLevel())
         else -> throw IllegalArgumentException("Wrong type of SliderItem")
     }
 

@@ -91,11 +91,11 @@ abstract class BaseFragment<A : BaseActivity<*>, P : Presenter<*>> : Fragment(),
 
     protected abstract fun createPresenter(): P
 
-    override fun onSliderSelected(item: SliderItem) {
+    override fun onSliderSecondaryClick(item: SliderItem) {
 
     }
 
-    override fun onSliderUnselected(item: SliderItem) {
+    override fun onSliderInfoClick(item: SliderItem) {
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.Toast
 import net.dralavex.money.AppIds
 import net.dralavex.money.contract.ProgressContract
 import net.dralavex.money.marathon.MarathonAdapter
-import net.dralavex.money.marathon.MarathonViewPool
+import net.dralavex.money.marathon.MarathonSnapHelper
 import net.dralavex.money.data.models.events.MarathonItem
 import net.dralavex.money.mvp.activity.BaseActivity
 import net.dralavex.money.mvp.fragment.BaseFragment
@@ -59,7 +59,7 @@ class MarathonsFragment : BaseFragment<BaseActivity<*>, ProgressContract.Present
       // elevation padding area.
       recyclerView.clipToPadding = false
       recyclerView.setPadding(0, 0, 0, getDimenPixels(R.dimen.elevation_view_padding))
-      MarathonViewPool().attachToRecyclerView(recyclerView)
+      MarathonSnapHelper().attachToRecyclerView(recyclerView)
       recyclerView.adapter = adapter
       parentLayout.addView(recyclerView, layoutParams)
     }

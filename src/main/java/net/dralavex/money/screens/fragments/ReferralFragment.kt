@@ -53,7 +53,7 @@ class ReferralFragment : FundsFragment() {
 
     override fun onSliderClick(item: SliderItem) {
         if (item is TopReferralItem) {
-            onSliderSelected(item)
+            onSliderSecondaryClick(item)
 
             val shareIntent = Intent(Intent.ACTION_SEND)
             val uri = shareImageUri
@@ -67,7 +67,7 @@ class ReferralFragment : FundsFragment() {
         }
     }
 
-    override fun onSliderSelected(item: SliderItem) {
+    override fun onSliderSecondaryClick(item: SliderItem) {
         if (item is TopReferralItem) {
             val clipboard = (hostActivity as MainActivity).getSystemService(Context.CLIPBOARD_SERVICE)
 
@@ -79,7 +79,7 @@ class ReferralFragment : FundsFragment() {
         }
     }
 
-    override fun onSliderUnselected(item: SliderItem) {
+    override fun onSliderInfoClick(item: SliderItem) {
         if (item is TopReferralItem) {
             val dialogView = hostActivity.inflate(R.layout.dialog_referral_info)
             dialogView.findViewById<TextView>(ViewIds.tv_referrals_dialog_info).text =

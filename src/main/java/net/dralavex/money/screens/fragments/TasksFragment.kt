@@ -19,7 +19,7 @@ import net.dralavex.money.tasks.TaskListAdapter
 import net.dralavex.money.utils.decoration.LinearSpacingDecoration
 import net.dralavex.money.utils.decoration.TaskSpacingDecoration
 import net.dralavex.money.utils.pagination.PaginationScrollListener
-import net.dralavex.money.marathon.MarathonViewPool
+import net.dralavex.money.marathon.MarathonSnapHelper
 import org.jetbrains.anko.startActivityForResult
 import top.thehype.android.R
 
@@ -59,7 +59,7 @@ class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(
     override fun bindViews(view: View) {
 
         val activeTasks = arguments?.getParcelableArrayList<TaskItem>("active_tasks") ?: arrayListOf<TaskItem>()
-        val asyncViewPool = MarathonViewPool()
+        val snapHelper = MarathonSnapHelper()
         requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks)
                 .layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).addItemDecoration(LinearSpacingDecoration())
@@ -67,7 +67,7 @@ class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(
         requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks).adapter = ActiveTaskAdapter(activeTasks) { item: TaskItem ->
             this@TasksFragment.mainActivity.startActivityForResult<TaskActivity>(7458, "opened_task" to item)
         }
-        asyncViewPool.attachToRecyclerView(requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks))
+        snapHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(ViewIds.rv_active_tasks))
 
         tasksAdapter = TaskListAdapter(arrayListOf()) { item: TaskItem ->
             this@TasksFragment.mainActivity.startActivityForResult<TaskActivity>(7458, "opened_task" to item)
@@ -149,14 +149,14 @@ class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(
         }
     }
 
-    override fun onSliderSelected(item: SliderItem) {
+    override fun onSliderSecondaryClick(item: SliderItem) {
         if (item is TaskItem) {
             val t = Toast.makeText(hostActivity, "Secondary was clicked", Toast.LENGTH_SHORT)
             t.show()
         }
     }
 
-    override fun onSliderUnselected(item: SliderItem) {
+    override fun onSliderInfoClick(item: SliderItem) {
         if (item is TaskItem) {
             val t = Toast.makeText(hostActivity, "Info was clicked", Toast.LENGTH_SHORT)
             t.show()

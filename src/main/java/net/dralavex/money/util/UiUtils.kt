@@ -61,8 +61,8 @@ fun EditText.addWatcher(block: (String?, Int, Int, Int) -> Unit) {
 
         // Only the new text and change range reach the block; before and after callbacks stay
         // empty.
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            block.invoke(p0?.toString(), p1, p2, p3)
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            block.invoke(s?.toString(), start, before, count)
         }
 
     })
@@ -101,7 +101,7 @@ fun getString(source: Int, vararg params: Any) = String.format(
  */
 fun getString(source: Int) = appRes.getString(source)
 
-fun getColor(redId: Int) = ContextCompat.getColor(context, redId)
+fun getColor(resId: Int) = ContextCompat.getColor(context, resId)
 
 fun getDimenPixels(resId: Int) = appRes.getDimensionPixelOffset(resId)
 

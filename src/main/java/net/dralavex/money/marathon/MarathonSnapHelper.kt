@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.support.v7.widget.LinearSnapHelper
 
-class MarathonViewPool : LinearSnapHelper() {
+class MarathonSnapHelper : LinearSnapHelper() {
 
     private lateinit var horizontalHelper: OrientationHelper
 
@@ -37,7 +37,7 @@ class MarathonViewPool : LinearSnapHelper() {
         val rvEnd = (rvRight == linearLayoutManager.itemCount - 1)
 
         // no snapping at the end of the list; otherwise keep the first item if enough of it is shown
-        if (rvLeft != -1 && !rvEnd) {
+        if (rvLeft != RecyclerView.NO_POSITION && !rvEnd) {
             val current = linearLayoutManager.findViewByPosition(rvLeft)
             // If the end of the first visible view is under half its width, or not positive, the next view
             // is chosen. Otherwise the first view stays.
