@@ -79,8 +79,7 @@ class AddsAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder: RecyclerView.ViewHolder
-        holder = when (viewType) {
+        val holder: RecyclerView.ViewHolder = when (viewType) {
             R.layout.item_adds -> AddsViewHolder(parent.inflate(R.layout.item_adds))
             R.layout.item_loading_holder -> LoadingHolder(parent.inflate(R.layout.item_loading_holder))
             else -> throw IllegalArgumentException("Wrong adds item type")

@@ -42,10 +42,10 @@ class TransactionAdapter(val items: ArrayList<TransactionListItem>, private val 
             // Loading rows get no click listener, so onClick only receives card items.
             if (it !is LoadingHolder) {
                 it.itemView.setOnClickListener { _ ->
-                    val it1 = it.adapterPosition
+                    val position = it.adapterPosition
                     // Ignore clicks while the holder has no position in the adapter
-                    if (it1 != RecyclerView.NO_POSITION) {
-                        onClick(items[it1])
+                    if (position != RecyclerView.NO_POSITION) {
+                        onClick(items[position])
                     }
                 }
             }
@@ -63,7 +63,7 @@ class TransactionAdapter(val items: ArrayList<TransactionListItem>, private val 
                     // The amount is shown as plain toString text, with the ruble drawable placed
                     // at the end.
                     p0.boughtAmount.text = item.amount.toString()
-                    p0.boughtAmount.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, top.thehype.android.R.drawable.ic_middle_ruble, 0)
+                    p0.boughtAmount.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_middle_ruble, 0)
                 } else {
                     val item = items[p1] as TransactionCardItem
                     p0.backgroundImage.setImageResource(item.backgroundImage)
@@ -91,11 +91,11 @@ class TransactionAdapter(val items: ArrayList<TransactionListItem>, private val 
      * Removes the last item, expected to be the Loading holder added by [addLoadingItem]
      */
     private fun removeLoadingItem() {
-        // On an empty list iv is -1, so nothing is removed or notified.
-        val iv = items.size - 1
-        if (iv >= 0) {
-            items.removeAt(iv)
-            notifyItemRemoved(iv)
+        // On an empty list lastIndex is -1, so nothing is removed or notified.
+        val lastIndex = items.size - 1
+        if (lastIndex >= 0) {
+            items.removeAt(lastIndex)
+            notifyItemRemoved(lastIndex)
         }
     }
 

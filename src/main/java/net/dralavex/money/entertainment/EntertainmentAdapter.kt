@@ -105,10 +105,10 @@ class EntertainmentAdapter(val items: ArrayList<Entertainment>, val onClick: (it
     }
 
     fun addLoadingItem() {
-        val insertItem = items.size
+        val insertPosition = items.size
         // The id -1 makes getItemViewType choose the loading layout for this entry.
         items.add(Entertainment(-1))
-        notifyItemInserted(insertItem)
+        notifyItemInserted(insertPosition)
     }
 
     /**
@@ -117,15 +117,15 @@ class EntertainmentAdapter(val items: ArrayList<Entertainment>, val onClick: (it
      */
     fun setItems(newItems: List<Entertainment>) {
         // delete loading item
-        val deleteItem = items.size - 1
-        if (deleteItem >= 0) {
-            items.removeAt(deleteItem)
-            notifyItemRemoved(deleteItem)
+        val removePosition = items.size - 1
+        if (removePosition >= 0) {
+            items.removeAt(removePosition)
+            notifyItemRemoved(removePosition)
         }
         // add new items
-        val insertItem = items.size
+        val insertPosition = items.size
         items.addAll(newItems)
-        notifyItemRangeInserted(insertItem, newItems.size)
+        notifyItemRangeInserted(insertPosition, newItems.size)
     }
 
     fun clearItems() {

@@ -64,7 +64,6 @@ class AuthPresenter(private val view: HomeContract.View) : HomeContract.Presente
                     }
                 }
             })
-            arrayOf<Any>(userName, userEmail)
         } catch (e: ApiException) {
             Timber.w("SignInFailed. Status code: %d", e.statusCode)
             // Each listed sign-in status code gets its own message. Any other code shows the

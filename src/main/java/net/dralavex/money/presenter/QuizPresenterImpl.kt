@@ -19,7 +19,6 @@ class QuizPresenterImpl(private val view: QuizContract.View) : QuizContract.Pres
                 // This cast expects a QuizQuestionsResponseItem. Any other response type throws
                 // ClassCastException.
                 val questions = response as QuizQuestionsResponseItem
-                questions.quizUniqueNumber
                 view.showQuestions(questions.items)
             }
         })

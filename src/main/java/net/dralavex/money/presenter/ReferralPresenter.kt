@@ -64,10 +64,8 @@ class ReferralPresenter(private val referralView: ReferralsContract.View): Refer
                         }
                         else -> throw IllegalArgumentException("Wrong payment status")
                     }
-                    val date = item.date
-                    val amount = item.amount
                     // Items are added in server order; nothing here sorts them by date.
-                    list.add(FundsItem(amount, desc, date, icon))
+                    list.add(FundsItem(item.amount, desc, item.date, icon))
                 }
                 referralView.showFunds(list)
             }

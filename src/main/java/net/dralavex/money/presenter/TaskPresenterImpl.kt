@@ -18,7 +18,6 @@ class TaskPresenterImpl(private val view: TaskDetailContract.View) : TaskDetailC
         ApiClient.api.checkTask(taskId).enqueue(object : ApiCallback(view) {
             override fun onSuccess(response: Any?) {
                 response as EmptyResponse
-                StringBuilder("task ").append(taskId).append(" was visited")
             }
         })
     }

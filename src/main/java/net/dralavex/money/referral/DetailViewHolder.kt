@@ -6,9 +6,9 @@ import android.widget.TextView
 import net.dralavex.money.AppIds
 
 /**
- * coinsVisible is fixed when the holder is created from the adapter's emailMode, so rebinding a
+ * emailMode is fixed when the holder is created from the adapter's emailMode, so rebinding a
  * recycled holder keeps its old value.
  */
-class DetailViewHolder(view: View, val coinsVisible: Boolean) : RecyclerView.ViewHolder(view) {
+class DetailViewHolder(view: View, val emailMode: Boolean) : RecyclerView.ViewHolder(view) {
     val detailView: TextView = itemView.findViewById(AppIds.ViewIds.tv_item_referral_detail)
 }

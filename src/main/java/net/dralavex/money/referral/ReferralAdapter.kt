@@ -106,9 +106,9 @@ class ReferralAdapter(var items: ArrayList<Fund>) : RecyclerView.Adapter<Recycle
 
                 // With coins visible, only positions 1 and 3 show the coin; otherwise every detail
                 // row does.
-                if (holder.coinsVisible && holder.adapterPosition == 1 ||
-                    holder.coinsVisible && holder.adapterPosition == 3 ||
-                    !holder.coinsVisible)
+                if (holder.emailMode && holder.adapterPosition == 1 ||
+                    holder.emailMode && holder.adapterPosition == 3 ||
+                    !holder.emailMode)
                     // The coin image replaces the last character, so the text must end with a
                     // placeholder character and must not be empty.
                     detailString.setSpan(ImageSpan(context, R.drawable.ic_coins), item.detail.length - 1, item.detail.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -100,7 +100,6 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
 
         updateBalanceText()
         setSupportActionBar(toolbar_balance)
-        supportActionBar
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar_balance.setNavigationOnClickListener { finish() }
         btn_balance_inventory.setOnClickListener {
@@ -160,7 +159,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
     }
 
     /**
-     * Called after a purchase. It reloads cards, refreshes the bonus fragment's share state, and
+     * Called after a purchase. It reloads the balance and the bonus fragment's progress, and
      * shows a confirmation toast.
      */
     override fun onCardBought() {
@@ -173,8 +172,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
         // The bought-card message gets an inventory suffix only in inventory mode. Otherwise an
         // empty string is passed as the format argument.
         val string = getString(R.string.card_was_bought, if(inventoryMode)getString(R.string.card_was_bought_in_inventory) else "")
-        val toast = Toast.makeText(this, string, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
     }
 
     override fun reloadInventory() {
@@ -280,81 +278,80 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
         dialog = MessageDialog(this, view).showMessage()
         dialog?.setCancelable(true)
         view.dialog_bought_card_title.text = item.title
-        val s = item.amount.toString()
-        view.dialog_bought_card_amount.text = s
+        view.dialog_bought_card_amount.text = item.amount.toString()
         view.dialog_bought_card_amount.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_middle_ruble, 0)
 
         // Titles are matched case-insensitively against a fixed list, and the first match returns.
         // A title not in the list closes the dialog and shows an error toast. Renaming a card on
         // the server therefore breaks its input form.
-        val s1 = item.title.toLowerCase()
+        val title = item.title.toLowerCase()
 
-        if (s1 == "Beeline".toLowerCase()) {
+        if (title == "Beeline".toLowerCase()) {
             setupPhoneInput(view, item)
             return
         }
 
-        if (s1 == "MasterCard".toLowerCase()) {
+        if (title == "MasterCard".toLowerCase()) {
             setupMasterCardInput(view, item)
             return
         }
 
-        if (s1 == "Мегафон".toLowerCase()) {
+        if (title == "Мегафон".toLowerCase()) {
             setupPhoneInput(view, item)
             return
         }
 
-        if (s1 == "МТС".toLowerCase()) {
+        if (title == "МТС".toLowerCase()) {
             setupPhoneInput(view, item)
             return
         }
 
-        if (s1 == "PayPal".toLowerCase()) {
+        if (title == "PayPal".toLowerCase()) {
             setupEmailInput(view, item)
             return
         }
 
-        if (s1 == "Qiwi".toLowerCase()) {
+        if (title == "Qiwi".toLowerCase()) {
             setupPhoneInput(view, item)
             return
         }
 
-        if (s1 == "Steam".toLowerCase()) {
+        if (title == "Steam".toLowerCase()) {
             setupSteamInput(view, item)
             return
         }
 
-        if (s1 == "tele2".toLowerCase()) {
+        if (title == "tele2".toLowerCase()) {
             setupPhoneInput(view, item)
             return
         }
 
-        if (s1 == "Visa".toLowerCase()) {
+        if (title == "Visa".toLowerCase()) {
             setupMasterCardInput(view, item)
             return
         }
 
-        if (s1 == "Голоса Вконтакте".toLowerCase()) {
+        if (title == "Голоса Вконтакте".toLowerCase()) {
             setupVkInput(view, item)
             return
         }
 
-        if (s1 == "Warface".toLowerCase()) {
+        if (title == "Warface".toLowerCase()) {
             setupLoginInput(view, item)
             return
         }
 
-        if (s1 == "WebMoney".toLowerCase()) {
+        if (title == "WebMoney".toLowerCase()) {
             setupWebMoneyInput(view, item)
             return
         }
 
-        if (s1 == "World of Tanks".toLowerCase()) {
+        if (title == "World of Tanks".toLowerCase()) {
             setupEmailInput(view, item)
             return
         }
 
-        if (s1 == "YandexMoney".toLowerCase()) {
+        if (title == "YandexMoney".toLowerCase()) {
             setupYandexInput(view, item)
             return
         }
@@ -379,8 +376,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
                 // ends the recursion. Typing "7" gives "+7", and the cursor is moved to the end so
                 // more digits are appended after it.
                 if (!text.toString().startsWith("+")) {
-                    val s = "+${view.dialog_et_bought_card.text}"
-                    view.dialog_et_bought_card.setText(s)
+                    view.dialog_et_bought_card.setText("+${view.dialog_et_bought_card.text}")
                     Selection.setSelection(view.dialog_et_bought_card.text as Spannable?, view.dialog_et_bought_card.text.length)
                 }
             }
@@ -417,8 +413,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
                 // letter. Upper-casing the whole text then makes "z1" read "Z1". setText re-enters
                 // this listener with start 0, so the branch does not run again.
                 if (start == 1) {
-                    val s = view.dialog_et_bought_card.text.toString()
-                    view.dialog_et_bought_card.setText(s.toUpperCase())
+                    view.dialog_et_bought_card.setText(view.dialog_et_bought_card.text.toString().toUpperCase())
                     Selection.setSelection(view.dialog_et_bought_card.text as Spannable?, view.dialog_et_bought_card.text.length)
                 }
                 // After any insert the keyboard switches to phone digits. Deleting back to index 0
@@ -455,8 +450,7 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
             // Exactly 15 digits are required, matching the LengthFilter cap.
             if (view.dialog_et_bought_card.text.isNotEmpty() && view.dialog_et_bought_card.text.toString().length == 15) {
                 if (item.unique_number != -1) {
-                    val s = view.dialog_et_bought_card.text.toString()
-                    AuthManager.saveYandex(s)
+                    AuthManager.saveYandex(view.dialog_et_bought_card.text.toString())
                     presenter.useCard(item.unique_number, view.dialog_et_bought_card.text.toString())
                 }
                 dialog?.dismiss()
@@ -520,17 +514,17 @@ class BalanceActivity: BaseActivity<TransactionContract.Presenter>(), Transactio
                     // The same title matching as in showBoughtCardDialog picks where the entry is
                     // stored. MasterCard and Visa match none of these branches, so their input is
                     // sent but never saved for prefill.
-                    val s = item.title.toLowerCase()
+                    val title = item.title.toLowerCase()
 
-                    if (s == "Голоса Вконтакте".toLowerCase()) {
+                    if (title == "Голоса Вконтакте".toLowerCase()) {
                         AuthManager.saveVk(text)
-                    } else if (s == "Warface".toLowerCase()) {
+                    } else if (title == "Warface".toLowerCase()) {
                         AuthManager.saveLogin(text)
-                    } else if (s == "Steam".toLowerCase()) {
+                    } else if (title == "Steam".toLowerCase()) {
                         AuthManager.saveSteam(text)
-                    } else if (s == "PayPal".toLowerCase()) {
+                    } else if (title == "PayPal".toLowerCase()) {
                         AuthManager.saveEmail(text)
-                    } else if (s == "World of Tanks".toLowerCase()) {
+                    } else if (title == "World of Tanks".toLowerCase()) {
                         AuthManager.saveEmail(text)
                     }
 

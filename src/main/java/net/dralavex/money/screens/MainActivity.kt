@@ -477,7 +477,6 @@ class MainActivity : BaseActivity<TasksContract.Presenter>(), RewardedAdCallback
     }
 
     override fun onRewarded(item: RewardItem) {
-        "onRewarded! currency: ${item.type} amount: ${item.amount}"
     }
 
     private fun scrollToItem(matchingBlock: (SliderItem) -> Boolean) {

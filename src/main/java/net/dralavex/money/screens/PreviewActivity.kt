@@ -41,8 +41,8 @@ class PreviewActivity : BaseActivity<BasePresenter>() {
             override fun onPageSelected(position: Int) {
                 // Matches the click handler's last-page test, so the label and tint switch to the
                 // start style only on the page where a tap finishes.
-                val lastIndex = position == sliderImages.size - 1
-                if (lastIndex) {
+                val isLastPage = position == sliderImages.size - 1
+                if (isLastPage) {
                     btn_previewSlider.text = getString(R.string.preview_slider_btn_text_start)
                     btn_previewSlider.backgroundTintList = ContextCompat.getColorStateList(context, R.color.colorPreviewSliderButtonStart)
                 } else {

@@ -82,14 +82,14 @@ class ProfileActivity : BaseActivity<BasePresenter>() {
         // The star is scaled to the dimen size in both directions before use; the full-size source
         // bitmap is recycled once a scaled copy exists. At the same size the source itself is used.
         val originalBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_profile_star)
-        val floatSize = getDimenPixels(R.dimen.profile_star_size)
-        val scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, floatSize, floatSize, true)
+        val starSize = getDimenPixels(R.dimen.profile_star_size)
+        val scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, starSize, starSize, true)
         val resizedStarIcon = BitmapDrawable(resources, scaledBitmap)
         if (scaledBitmap !== originalBitmap) originalBitmap.recycle()
 
         tv_profile_stars.setCompoundDrawablesRelativeWithIntrinsicBounds(resizedStarIcon, null, null, null)
 
-        val profileDetailsFragment = ProfileDetailsFragment::class.java.newInstance()
+        val profileDetailsFragment = ProfileDetailsFragment()
         profileDetailsFragment.arguments = bundleOf()
         replaceFragment(R.id.container_profile_details, profileDetailsFragment)
     }
@@ -136,10 +136,10 @@ class ProfileActivity : BaseActivity<BasePresenter>() {
         }
         val resultUser = modifiedUser
         if (resultUser != null) {
-            val message = AlertDialog.Builder(this).setMessage(R.string.profile_save_details_dialog_message)
+            val builder = AlertDialog.Builder(this).setMessage(R.string.profile_save_details_dialog_message)
             // The positive button saves through the fragment's presenter and leaves the screen
             // open; the other button drops the edits and closes.
-            message.setPositiveButton(R.string.profile_save_details_dialog_btn_ok,
+            builder.setPositiveButton(R.string.profile_save_details_dialog_btn_ok,
                             { dialog, which ->
                                 dialog.dismiss()
                                 profileDetailsFragment.presenter.saveUser(resultUser)

@@ -116,10 +116,9 @@ class StartActivity : BaseActivity<HomeContract.Presenter>(), HomeContract.View 
             promoDialog = MessageDialog(this, view).showMessage()
 
             view.et_promo.addWatcher { text, _, _, _ ->
-                val button = view.btn_promo_ok
                 // The label depends on the field contents. Non-empty input reads as accept, and
                 // empty input reads as skip.
-                button.text = if (!text.isNullOrEmpty()) getString(R.string.all_accept) else getString(R.string.promo_skip)
+                view.btn_promo_ok.text = if (!text.isNullOrEmpty()) getString(R.string.all_accept) else getString(R.string.promo_skip)
             }
 
             view.btn_promo_ok.setOnClickListener(PromoOkClickListener(this, view))

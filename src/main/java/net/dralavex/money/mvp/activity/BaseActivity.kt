@@ -52,7 +52,6 @@ abstract class BaseActivity<P : Presenter<*>> : AppCompatActivity(), MvpView {
             // back.
             android.R.id.home -> {
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                val currentFocus = currentFocus
                 imm.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
                 return true
             }

@@ -279,8 +279,7 @@ class AddsFragment : BaseFragment<BaseActivity<*>, AdsContract.Presenter>(), Rew
             override fun onIntentReceived(intent: Intent?) {
                 if (intent != null) {
                     rewardIntent = intent
-                    MainActivity.setVideoRequestId(
-                        if (fyberVideoOfferId != -1) fyberVideoOfferId else -1)
+                    MainActivity.setVideoRequestId(fyberVideoOfferId)
                     // The result returns to the host activity, and this request code marks it as a
                     // video result.
                     hostActivity.startActivityForResult(intent, 23154)
@@ -303,7 +302,6 @@ class AddsFragment : BaseFragment<BaseActivity<*>, AdsContract.Presenter>(), Rew
                     getString(R.string.adds_get_error),
                     Toast.LENGTH_SHORT
                 ).show()
-                "onRequestError: ${e?.description}"
             }
         })
             .start(net.dralavex.money.util.context)
@@ -336,14 +334,12 @@ class AddsFragment : BaseFragment<BaseActivity<*>, AdsContract.Presenter>(), Rew
                     getString(R.string.adds_no_content_available), Toast.LENGTH_SHORT
                 )
                     .show()
-                "Fyber партнерское задание не доступно: ${ad?.name}"
             }
 
             override fun onError(e: RequestError?) {
                 rewardIntent = null
                 Toast.makeText(hostActivity, getString(R.string.adds_get_error), Toast.LENGTH_SHORT)
                     .show()
-                "Fyber onRequestError: ${e?.description}"
             }
         }).closeOnRedirect()
             .start(net.dralavex.money.util.context)

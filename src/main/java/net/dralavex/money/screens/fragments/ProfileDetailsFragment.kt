@@ -180,13 +180,13 @@ class ProfileDetailsFragment : BaseFragment<BaseActivity<*>, ProfileContract.Pre
                 (balance))
         // The currency string may span lines; the span covers only the text before the first line
         // break, and the whole string when there is none.
-        val userBalance = balanceString.split("\n")
+        val balanceLines = balanceString.split("\n")
         val valueBalance: SpannableString = SpannableString(balanceString)
         // style only the first line of the balance
         valueBalance.setSpan(
                 TextAppearanceSpan(
                         net.dralavex.money.util.context, R.style.TextStyleToolbarBalance),
-                0, userBalance[0].length,
+                0, balanceLines[0].length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         activity.tv_profile_toolbar_balance.text = valueBalance
     }

@@ -56,8 +56,7 @@ class ReferralFragment : FundsFragment() {
             onSliderSecondaryClick(item)
 
             val shareIntent = Intent(Intent.ACTION_SEND)
-            val uri = shareImageUri
-            shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+            shareIntent.putExtra(Intent.EXTRA_STREAM, shareImageUri)
 
             shareIntent.putExtra(Intent.EXTRA_TEXT, AuthManager.getShareText())
             shareIntent.type = "image/png"
@@ -73,9 +72,8 @@ class ReferralFragment : FundsFragment() {
 
             val clip = ClipData.newPlainText("", AuthManager.getPromoCode())
             (clipboard as? ClipboardManager)?.primaryClip = clip
-            val toast = Toast.makeText(hostActivity, R.string.referrals_promo_copied,
-                    Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(hostActivity, R.string.referrals_promo_copied,
+                    Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -113,9 +111,8 @@ class ReferralFragment : FundsFragment() {
                 fOut = FileOutputStream(file)
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fOut)
             } catch (e: FileNotFoundException) {
-                val toast = Toast.makeText(hostActivity,
-                        R.string.all_cannot_create_file, Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(hostActivity,
+                        R.string.all_cannot_create_file, Toast.LENGTH_SHORT).show()
             } finally {
                 if (fOut != null) {
                     fOut.flush()

@@ -151,15 +151,13 @@ class TasksFragment : BaseFragment<BaseActivity<*>, TaskListContract.Presenter>(
 
     override fun onSliderSecondaryClick(item: SliderItem) {
         if (item is TaskItem) {
-            val t = Toast.makeText(hostActivity, "Secondary was clicked", Toast.LENGTH_SHORT)
-            t.show()
+            Toast.makeText(hostActivity, "Secondary was clicked", Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun onSliderInfoClick(item: SliderItem) {
         if (item is TaskItem) {
-            val t = Toast.makeText(hostActivity, "Info was clicked", Toast.LENGTH_SHORT)
-            t.show()
+            Toast.makeText(hostActivity, "Info was clicked", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -37,7 +37,7 @@ data class MarathonItem(
     /**
      * Keep this order in step with the private Parcel constructor.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         parcel.writeString(title)
         parcel.writeInt(allDays)
