@@ -23,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,9 @@ import top.thehype.android.R
 
 @RunWith(RobolectricTestRunner::class)
 class BalanceTest {
+    @After
+    fun settleNetwork() = settle()
+
 
     private fun BalanceActivity.list() = findViewById<RecyclerView>(R.id.rv_balance_items)
 

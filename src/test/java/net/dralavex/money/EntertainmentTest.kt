@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EntertainmentTest {
+    @After
+    fun settleNetwork() = settle()
+
     private val server = backend()
     private val user = server.user("known@example.com")!!
     private val mainController = openMain(user)

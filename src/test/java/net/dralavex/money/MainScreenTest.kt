@@ -18,6 +18,7 @@ import net.dralavex.money.screens.TaskActivity
 import net.dralavex.money.views.SliderViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,9 @@ import java.util.concurrent.TimeUnit
 /** Job 3: MainActivity's toolbar, slider, drawer, privacy link and push token. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
+    @After
+    fun settleNetwork() = settle()
+
     private val MainActivity.slider get() = findViewById<SliderViewPager>(R.id.slider)
     private val MainActivity.balance get() = findViewById<TextView>(R.id.tv_toolbar_balance)
 

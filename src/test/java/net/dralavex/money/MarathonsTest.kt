@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import top.thehype.android.R
 /** Job 6: the marathon rows under the tasks, claiming a day's checkpoint. */
 @RunWith(RobolectricTestRunner::class)
 class MarathonsTest {
+    @After
+    fun settleNetwork() = settle()
+
     private fun RecyclerView.day(position: Int) =
             findViewHolderForAdapterPosition(position)!!.itemView.findViewById<Button>(R.id.btn_item_marathon)
 

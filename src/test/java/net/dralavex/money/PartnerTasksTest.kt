@@ -6,6 +6,7 @@ import net.dralavex.money.data.models.tasks.PartnerItem
 import net.dralavex.money.utils.AuthManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,9 @@ import top.thehype.android.R
 
 @RunWith(RobolectricTestRunner::class)
 class PartnerTasksTest {
+    @After
+    fun settleNetwork() = settle()
+
 
     @Test
     fun offerWallRewardReachesTheBalance() {

@@ -10,6 +10,7 @@ import net.dralavex.money.utils.AuthManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,9 @@ import top.thehype.android.R
 
 @RunWith(RobolectricTestRunner::class)
 class PreviewTest {
+    @After
+    fun settleNetwork() = settle()
+
 
     @Test
     fun firstLaunchShowsFourSlidesAndOnlyTheButtonCloses() {

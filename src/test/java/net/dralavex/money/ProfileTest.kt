@@ -19,6 +19,7 @@ import net.dralavex.money.utils.SimpleProgressBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,9 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
+    @After
+    fun settleNetwork() = settle()
+
 
     private fun ProfileActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun ProfileActivity.click(id: Int) = findViewById<View>(id).performClick()

@@ -12,6 +12,7 @@ import net.dralavex.money.firebase.FirebaseCloudMessagingService
 import net.dralavex.money.utils.AuthManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
+    @After
+    fun settleNetwork() = settle()
+
 
     private val service = Robolectric.setupService(FirebaseCloudMessagingService::class.java)
     private val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

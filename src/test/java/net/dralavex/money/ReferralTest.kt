@@ -23,6 +23,7 @@ import net.dralavex.money.utils.AuthManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,9 @@ object FundsScreens {
 
 @RunWith(RobolectricTestRunner::class)
 class ReferralTest {
+    @After
+    fun settleNetwork() = settle()
+
 
     @Test
     fun referralJobFromTheSlider() {

@@ -10,6 +10,7 @@ import net.dralavex.money.utils.AuthManager
 import net.dralavex.money.utils.CrashlyticsLogTree
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,9 @@ import top.thehype.android.R
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
+    @After
+    fun settleNetwork() = settle()
+
 
     @Test
     fun refusedTokenEndsTheSessionAtTheStartScreen() {

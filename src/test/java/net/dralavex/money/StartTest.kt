@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,9 @@ import top.thehype.android.R
 /** Job 1: start and sign in. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @After
+    fun settleNetwork() = settle()
+
 
     private val server = backend()
 

@@ -8,6 +8,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import okhttp3.OkHttpClient
+import net.dralavex.money.api.ApiClient
 import net.dralavex.money.backend.Backend
 import net.dralavex.money.screens.MainActivity
 import net.dralavex.money.screens.StartActivity
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
+import java.lang.reflect.Proxy
 
 /** The backend replacement, back at its seed; ApiClient is pointed at it before first use. */
 fun backend(): Backend = Backend.shared.also { it.reset() }
@@ -29,6 +33,20 @@ fun waitFor(what: String = "condition", timeout: Long = 10000, condition: () -> 
         Thread.sleep(10)
     }
 }
+
+/** OkHttp's dispatcher behind ApiClient, reached through Retrofit's service proxy. */
+private val dispatcher by lazy {
+    Backend.shared
+    val handler = Proxy.getInvocationHandler(ApiClient.api)
+    val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as Retrofit
+    (retrofit.callFactory() as OkHttpClient).dispatcher()
+}
+
+/**
+ * Runs the main looper until no call is in flight, so no answer lands while the next test is set
+ * up (an old screen drawn then finds no application).
+ */
+fun settle() = waitFor("calls in flight") { dispatcher.runningCallsCount() == 0 }
 
 /** Every visible text under the view, depth first. */
 fun texts(view: View): List<String> = when {

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,9 @@ import java.io.ByteArrayInputStream
 /** Job 4 (TasksFragment) and job 5 (TaskActivity), run from MainActivity against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class TasksTest {
+    @After
+    fun settleNetwork() = settle()
+
     private val titles = listOf("Weather Now", "Notes Pro", "Quick Maps", "Daily Steps", "Word Game", "Photo Lab", "Budget Book")
 
     private fun MainActivity.tasks() = supportFragmentManager.findFragmentById(R.id.container_main) as TasksFragment

@@ -18,6 +18,7 @@ import net.dralavex.money.screens.MainActivity
 import net.dralavex.money.screens.fragments.AddsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,6 +82,9 @@ fun MainActivity.answerAdScreen(code: Int, tap: Boolean, before: () -> Unit = {}
 
 @RunWith(RobolectricTestRunner::class)
 class VideoZoneTest {
+    @After
+    fun settleNetwork() = settle()
+
 
     private fun Backend.User.views(id: Int) = entries("video", ref = id).size
 
