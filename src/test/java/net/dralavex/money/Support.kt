@@ -36,7 +36,7 @@ fun waitFor(what: String = "condition", timeout: Long = 10000, condition: () -> 
 
 /** OkHttp's dispatcher behind ApiClient, reached through Retrofit's service proxy. */
 private val dispatcher by lazy {
-    Backend.shared
+    Backend.shared // sets api.url before ApiClient is first built
     val handler = Proxy.getInvocationHandler(ApiClient.api)
     val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as Retrofit
     (retrofit.callFactory() as OkHttpClient).dispatcher()
